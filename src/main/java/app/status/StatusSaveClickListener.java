@@ -34,8 +34,8 @@ public class StatusSaveClickListener implements View.OnClickListener {
     public void onClick(final View view) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.a.f = "Status Save Video";
-        builder.a.h = "Save this Video File ?";
+        builder.setTitle("Status Save Video");
+        builder.setMessage("Save this Video File ?");
 
         //ALERT OK BUTTON LISTENER
         final DialogInterface.OnClickListener alertOkButtonListener = new DialogInterface.OnClickListener() {
@@ -90,11 +90,9 @@ public class StatusSaveClickListener implements View.OnClickListener {
             }
         };
 
-        builder.a.i = "Save";
-        builder.a.j = alertOkButtonListener;
-        builder.a.k = "Cancle";
-        builder.a.l = alertCancelButtonListener;
-        builder.f();
+        builder.setPositiveButton("Save", alertOkButtonListener);
+        builder.setNegativeButton("Cancle", alertCancelButtonListener);
+        builder.show();
     }
 
 }

@@ -35,7 +35,7 @@ public class InterstitialListener extends AdListener {
         Log.e(">>>>>---------ad", "Interstitial ad onAdFailedToLoad ." + errorCode);
         Log.d(">>>>>-----", "---splash_inter_Failed -- ");
         // The error code is appended to the event name, so code 3 logs "splash_inter_Failed_3".
-        MyApp.analytics.a(AppStringHelpers.concatWithInt("splash_inter_Failed_", errorCode), MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent(AppStringHelpers.concatWithInt("splash_inter_Failed_", errorCode), MyApp.eventParams);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class InterstitialListener extends AdListener {
         builder.withAdListener(new SplashAdListener(activity)).build().loadAd(new AdRequest.Builder().build());
         Log.e(">>>>>---------ad", "Interstitial ad onAdLoaded.");
         Log.d(">>>>>-----", "---splash_inter_loaded -- "  );
-        MyApp.analytics.a("splash_inter_loaded", MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("splash_inter_loaded", MyApp.eventParams);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class MainAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
 
         // Fall back to a Facebook native ad
-        activity.nativeAd = new NativeAd(activity, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID-");
+        activity.fb_nativeTopAd = new NativeAd(activity, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID-");
         // The listener is set before loadAd so the load callback reaches it. It renders the ad
-        // only while that ad is still activity.nativeAd.
-        activity.nativeAd.setAdListener(new MainNativeAdListener(activity));
-        activity.nativeAd.loadAd();
+        // only while that ad is still activity.fb_nativeTopAd.
+        activity.fb_nativeTopAd.setAdListener(new MainNativeAdListener(activity));
+        activity.fb_nativeTopAd.loadAd();
     }
 }

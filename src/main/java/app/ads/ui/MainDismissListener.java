@@ -16,6 +16,6 @@ public class MainDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.exitDialog.dismiss();
+        activity.dialogdm.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public class MainNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Hidden with GONE so the failed ad leaves no empty space.
-        activity.nativeAdLayout.setVisibility(View.GONE);
+        activity.nativeAdLayoutPlacementTop.setVisibility(View.GONE);
         activity.adBottomLayout.setVisibility(View.GONE);
 
     }
@@ -41,9 +41,9 @@ public class MainNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // These visibility changes happen before the stale-ad check, so a stale callback still
         // shows nativeAdLayout.
-        activity. exitAdContainer.setVisibility(View.GONE);
-        activity. nativeAdLayout.setVisibility(View.VISIBLE);
-        NativeAd nativeAd = activity.nativeAd;
+        activity. exitAd.setVisibility(View.GONE);
+        activity. nativeAdLayoutPlacementTop.setVisibility(View.VISIBLE);
+        NativeAd nativeAd = activity.fb_nativeTopAd;
         // Only the ad currently stored on the activity is rendered.
         if (nativeAd == null || nativeAd != ad) {
             // Race condition, load() called again before last ad was displayed
@@ -53,23 +53,23 @@ public class MainNativeAdListener implements NativeAdListener {
         nativeAd.unregisterView();
 
         // Inflate Native Ad into Container
-        activity.nativeAdView = (LinearLayout) LayoutInflater.from(activity)
-                .inflate(R.layout.ads_native_fb_big, activity.nativeAdLayout, false);
+        activity.adLinearLayout = (LinearLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.ads_native_fb_big, activity.nativeAdLayoutPlacementTop, false);
         // Inflated without attaching and then added here; existing children of nativeAdLayout are
         // kept.
-        activity.nativeAdLayout.addView(activity.nativeAdView);
-        AdIconView iconView = (AdIconView) activity.nativeAdView.findViewById(R.id.native_ad_icon);
-        LinearLayout adChoicesContainer = (LinearLayout) activity.nativeAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdLayout);
+        activity.nativeAdLayoutPlacementTop.addView(activity.adLinearLayout);
+        AdIconView iconView = (AdIconView) activity.adLinearLayout.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = (LinearLayout) activity.adLinearLayout.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdLayoutPlacementTop);
         // Cleared so the container holds a single options view at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView titleView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView mediaView = (MediaView) activity.nativeAdView.findViewById(R.id.native_ad_media);
-        Button callToAction = (Button) activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        ((TextView) activity.nativeAdView.findViewById(R.id.nn_title)).setText(nativeAd.getAdSocialContext());
+        TextView titleView = (TextView) activity.adLinearLayout.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) activity.adLinearLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) activity.adLinearLayout.findViewById(R.id.native_ad_sponsored_label);
+        MediaView mediaView = (MediaView) activity.adLinearLayout.findViewById(R.id.native_ad_media);
+        Button callToAction = (Button) activity.adLinearLayout.findViewById(R.id.native_ad_call_to_action);
+        ((TextView) activity.adLinearLayout.findViewById(R.id.nn_title)).setText(nativeAd.getAdSocialContext());
         titleView.setText(nativeAd.getAdvertiserName());
         bodyView.setText(nativeAd.getAdBodyText());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
@@ -80,7 +80,7 @@ public class MainNativeAdListener implements NativeAdListener {
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(titleView);
         clickableViews.add(callToAction);
-        nativeAd.registerViewForInteraction(activity.nativeAdView, mediaView, iconView, clickableViews);
+        nativeAd.registerViewForInteraction(activity.adLinearLayout, mediaView, iconView, clickableViews);
     }
 
     @Override

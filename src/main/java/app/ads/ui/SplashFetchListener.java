@@ -3,56 +3,44 @@ package app.ads.ui;
 import android.util.Log;
 
 import app.util.AdManager;
-import c.c.b.b.e.a.gt1;
 
 import com.velterix.allvideodownloader.Splash_Activity;
 import com.velterix.allvideodownloader.fragments.Fragment_Favourite;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Handles the remote config fetch. On success it copies values into AdManager statics and starts
  * the splash interstitial; on failure it only logs.
  */
-public class SplashFetchListener implements c.c.b.b.g.d_2<Void> {
+public class SplashFetchListener implements OnCompleteListener<Void> {
     public final Splash_Activity activity;
 
     public SplashFetchListener(Splash_Activity activity) {
         this.activity = activity;
     }
 
-    public void a(c.c.b.b.g.i_2<Void> task) {
-        if (task.j()) {
-            c.c.d.u.d_2 remoteConfig = activity.remoteConfig;
-            c.c.d.u.n.f_2 fetched = remoteConfig.c.c();
-            // When nothing was fetched, the active values stay as they are, and the reads below
-            // use them.
-            if (fetched != null) {
-                c.c.d.u.n.f_2 activated = remoteConfig.d.c();
-                // Activate the fetched values when they differ from the active ones
-                if (activated == null || !fetched.c_4.equals(activated.c_4)) {
-                    c.c.d.u.n.e_2 activatedCache = remoteConfig.d;
-                    // Only the field write is under the cache lock; g(...) runs after the lock is
-                    // released.
-                    synchronized (activatedCache) {
-                        activatedCache.c_4 = gt1.g0(fetched);
-                    }
-                    activatedCache.g(fetched, false).c(remoteConfig.b, new c.c.d.u.a_2(remoteConfig));
-                }
-            }
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig remoteConfig = activity.remoteConfig;
+            // Activate the fetched values
+            remoteConfig.activate();
             Log.d(">>>>>_fffff", "--fetch success- ");
             // Config keys do not match the field names: google_intr_splash goes to adUnitIdBackup,
             // AppOpen_Ad to adUnitIdPrimary, and google_banner to rewardedAdUnitId.
-            AdManager.interstitialAdUnitId = activity.remoteConfig.a("google_intr");
-            AdManager.adUnitIdBackup = activity.remoteConfig.a("google_intr_splash");
-            AdManager.adUnitIdPrimary = activity.remoteConfig.a("AppOpen_Ad");
-            AdManager.nativeAdPlacementIdSide = activity.remoteConfig.a("google_native_splash");
-            AdManager.nativeAdPlacementIdTop = activity.remoteConfig.a("google_native_exite");
-            AdManager.nativeAdPlacementIdBottom = activity.remoteConfig.a("google_native_home");
-            AdManager.nativeAdPlacementId = activity.remoteConfig.a("google_native");
-            AdManager.nativeAdPlacementIdExtra = activity.remoteConfig.a("google_small_native");
-            AdManager.rewardedAdUnitId = activity.remoteConfig.a("google_banner");
-            Fragment_Favourite.random = activity.remoteConfig.a("random");
+            AdManager.interstitialAdUnitId = activity.remoteConfig.getString("google_intr");
+            AdManager.adUnitIdBackup = activity.remoteConfig.getString("google_intr_splash");
+            AdManager.adUnitIdPrimary = activity.remoteConfig.getString("AppOpen_Ad");
+            AdManager.nativeAdPlacementIdSide = activity.remoteConfig.getString("google_native_splash");
+            AdManager.nativeAdPlacementIdTop = activity.remoteConfig.getString("google_native_exite");
+            AdManager.nativeAdPlacementIdBottom = activity.remoteConfig.getString("google_native_home");
+            AdManager.nativeAdPlacementId = activity.remoteConfig.getString("google_native");
+            AdManager.nativeAdPlacementIdExtra = activity.remoteConfig.getString("google_small_native");
+            AdManager.rewardedAdUnitId = activity.remoteConfig.getString("google_banner");
+            Fragment_Favourite.random = activity.remoteConfig.getString("random");
 
             Log.d(">>>>>_fffff", "--google_intr -- " + AdManager.interstitialAdUnitId);
             Log.d(">>>>>_fffff", "--google_intr_splash -- " + AdManager.adUnitIdBackup);

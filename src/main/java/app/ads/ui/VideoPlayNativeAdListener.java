@@ -50,21 +50,21 @@ public class VideoPlayNativeAdListener implements NativeAdListener {
         }
 
         // Inflate Native Banner Ad into Container
-        activity.nativeBannerAdView = (LinearLayout) LayoutInflater.from(activity)
+        activity.adLinearContainer = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.ads_native_top_fb_22, activity.nativeAdContainer, false);
         // Inflated without attaching and then added; existing children of nativeAdContainer are
         // kept.
-        activity.nativeAdContainer.addView(activity.nativeBannerAdView);
-        AdIconView iconView = (AdIconView) activity.nativeBannerAdView.findViewById(R.id.native_ad_icon);
-        LinearLayout adChoicesContainer = (LinearLayout) activity.nativeBannerAdView.findViewById(R.id.ad_choices_container);
+        activity.nativeAdContainer.addView(activity.adLinearContainer);
+        AdIconView iconView = (AdIconView) activity.adLinearContainer.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = (LinearLayout) activity.adLinearContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdContainer);
         // Cleared so the container holds a single options view at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView titleView = (TextView) activity.nativeBannerAdView.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) activity.nativeBannerAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) activity.nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button callToAction = (Button) activity.nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView titleView = (TextView) activity.adLinearContainer.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) activity.adLinearContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) activity.adLinearContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToAction = (Button) activity.adLinearContainer.findViewById(R.id.native_ad_call_to_action);
         titleView.setText(nativeBannerAd.getAdvertiserName());
         bodyView.setText(nativeBannerAd.getAdBodyText());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
@@ -76,7 +76,7 @@ public class VideoPlayNativeAdListener implements NativeAdListener {
         clickableViews.add(callToAction);
         // This banner variant takes an icon view but no media view. Only the title and the button
         // are clickable.
-        nativeBannerAd.registerViewForInteraction(activity.nativeBannerAdView, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(activity.adLinearContainer, iconView, clickableViews);
     }
 
     @Override

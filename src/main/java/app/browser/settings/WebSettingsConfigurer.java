@@ -63,18 +63,16 @@ public class WebSettingsConfigurer extends c.e.a.a_2 {
 
         a.setBlockNetworkImage(preferences.getBoolean(context.getString(R.string.pref_key_no_picture), false));
 
-        // Each branch sets all three flags explicitly, so toggling incognito takes effect the next
-        // time settings are applied.
+        // Each branch sets both flags explicitly, so toggling incognito takes effect the next time
+        // settings are applied. (WebSettings no longer has an app cache setting.)
         if (preferences.getBoolean(context.getString(R.string.pref_key_incognito_mode), false)) {
 
             a.setDatabaseEnabled(false);
             a.setDomStorageEnabled(false);
-            a.setAppCacheEnabled(false);
         } else {
 
             a.setDatabaseEnabled(true);
             a.setDomStorageEnabled(true);
-            a.setAppCacheEnabled(true);
         }
         return this;
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.velterix.allvideodownloader.fragments.Fragment_Browser_brow$VideoInfoHandler;
-
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -28,6 +26,7 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
     public String url = "";
 
     public interface ResultCallback {
+        void requireResults(HashMap<String, String> videoInfo, String extra);
     }
 
     public VideoInfoLoader(Context context, String str, boolean z, ResultCallback resultCallback) {
@@ -134,14 +133,13 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void voidR) {
         super.onPostExecute(voidR);
         // Without requireResults the callback always fires, even with an empty map; with it, an
-        // empty map only logs. The callback must be a Fragment_Browser_brow$VideoInfoHandler or
-        // the cast throws.
+        // empty map only logs.
         if (!requireResults) {
-            ((Fragment_Browser_brow$VideoInfoHandler) callback).onVideoInfoLoaded(map, title);
+            callback.requireResults(map, title);
         } else if (map == null || map.size() <= 0) {
             Log.e("bbbb....", "onFailure....DM..........");
         } else {
-            ((Fragment_Browser_brow$VideoInfoHandler) callback).onVideoInfoLoaded(map, title);
+            callback.requireResults(map, title);
         }
     }
 

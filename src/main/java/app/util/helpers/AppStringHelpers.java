@@ -13,6 +13,8 @@ import c.c.b.b.e.a.qo;
 import c.c.b.b.e.a.r82;
 import c.c.d.m.e.b_2;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -37,7 +39,7 @@ public class AppStringHelpers {
      * Returns the whole builder contents, including any text already in sb.
      */
     public static String appendViewState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.z());
+        sb.append(recyclerView.toString());
         return sb.toString();
     }
 
@@ -136,8 +138,8 @@ public class AppStringHelpers {
     /**
      * The parcel is recycled here, so the caller must not read from it or recycle it again.
      */
-    public static c.c.b.b.c.a_2 readBinderInterface(Parcel parcel) {
-        c.c.b.b.c.a_2 binderInterface = c.c.b.b.c.a_2.a_3.h0(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper binderInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return binderInterface;
     }

@@ -2,15 +2,17 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Runs on another thread; the check on i and the call that follows both happen under the worker's
  * h lock, so each call sees one consistent state.
  */
 public class ConstraintWorkerTask implements Runnable {
     public final ConstraintTrackingWorker constraintTrackingWorker;
-    public final c.c.c.a.a.a_2 callback;
+    public final ListenableFuture callback;
 
-    public ConstraintWorkerTask(ConstraintTrackingWorker worker, c.c.c.a.a.a_2 callback) {
+    public ConstraintWorkerTask(ConstraintTrackingWorker worker, ListenableFuture callback) {
         this.constraintTrackingWorker = worker;
         this.callback = callback;
     }

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import app.util.AdManager;
 
-import b.o.e_2;
-import b.o.h_2;
-import b.o.q;
-import b.o.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApp myApplication;
@@ -55,7 +55,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
 
-        r.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
     public void loadAd() {
         // Load only when no ad is cached.
@@ -76,7 +76,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         }
     }
 
-    @q(e_2.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
 
         Log.e("llll...App_onstart", "onPause...ads_load ::: " + AdManager.adShowing);
@@ -91,13 +91,13 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     }
 
 
-    @q(e_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         Log.e("llll...App_onstart", "onResume");
     }
 
 
-    @q( e_2.a_2.ON_START )
+    @OnLifecycleEvent( Lifecycle.Event.ON_START )
     public void onStart() {
         Log.e("llll.....", "...onStart......::: "+ isShowingAd);
         Log.e("llll.....", "...onStart......appOpenAd ::: "+ appOpenAd);

@@ -1,15 +1,15 @@
 package com.velterix.allvideodownloader;
 
-import b.o.d_2;
-import b.o.e_2;
-import b.o.i_2;
-import b.o.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Passes ON_PAUSE, ON_RESUME and ON_START to the matching AppOpenManager method; every other event
  * is ignored.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager mReceiver;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager provider) {
@@ -17,25 +17,25 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i_2 owner, e_2.a_2 event, boolean onAny, n info) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger info) {
         boolean hasLogger = info != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.a_2.ON_PAUSE) {
-            if (!hasLogger || info.a("onPause", 1)) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            if (!hasLogger || info.approveCall("onPause", 1)) {
                 mReceiver.onPause();
             }
             return;
         }
-        if (event == e_2.a_2.ON_RESUME) {
-            if (!hasLogger || info.a("onResume", 1)) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            if (!hasLogger || info.approveCall("onResume", 1)) {
                 mReceiver.onResume();
             }
             return;
         }
-        if (event == e_2.a_2.ON_START) {
-            if (!hasLogger || info.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || info.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
             return;

@@ -14,16 +14,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.PrefsHolder;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
-public class HowtoUse_Activity extends h_2 {
+public class HowtoUse_Activity extends AppCompatActivity {
     public ViewPager viewPager;
     public LinearLayout dotsLayout;
     public ScreenPagerAdapter pagerAdapter;
@@ -47,8 +48,8 @@ public class HowtoUse_Activity extends h_2 {
         for(int Loop=1; Loop<5; Loop++)
             Log.d(">>>>>>>..t..", Loop + " : " +  stackTraceElements[Loop].toString());
         Log.d(">>>>>-----", "---" + "oncreate_howtouse_act" + " -- ");
-        MyApp.firebaseAnalytics.a("oncreate_howtouse_act", MyApp.eventParams);
-        MyApp.firebaseAnalytics.a("oncreate_start_act", MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("oncreate_howtouse_act", MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("oncreate_start_act", MyApp.eventParams);
 
 
         // The splash interstitial is shown only if it has finished loading; otherwise onboarding
@@ -56,7 +57,7 @@ public class HowtoUse_Activity extends h_2 {
         if (Splash_Activity.interstitialAd != null && Splash_Activity.interstitialAd.isLoaded()) {
             Splash_Activity.interstitialAd.show();
             Log.d(">>>>>-----", "---" + "splash_inter_show_howtouse_act" + " -- ");
-            MyApp.firebaseAnalytics.a("splash_inter_show_howtouse_act", MyApp.eventParams);
+            MyApp.firebaseAnalytics.logEvent("splash_inter_show_howtouse_act", MyApp.eventParams);
         }
 
 
@@ -74,7 +75,7 @@ public class HowtoUse_Activity extends h_2 {
 
         pagerAdapter = new ScreenPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,9 +99,9 @@ public class HowtoUse_Activity extends h_2 {
         });
     }
 
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             // Only the last page (index 4 of 5) shows Start and hides Skip; moving back restores
             // Next and Skip.
             if (i == screenImages.length - 1) {
@@ -113,11 +114,11 @@ public class HowtoUse_Activity extends h_2 {
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
     };
 
@@ -133,7 +134,7 @@ public class HowtoUse_Activity extends h_2 {
         howtoUseActivity.finish();
     }
 
-    public class ScreenPagerAdapter extends b.y.a.a_2 {
+    public class ScreenPagerAdapter extends PagerAdapter {
         public Context context;
         public LayoutInflater inflater;
 
@@ -147,19 +148,19 @@ public class HowtoUse_Activity extends h_2 {
          * Page count always follows screenImages, so adding an image adds a page.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return screenImages.length;
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((LinearLayout) object);
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Not attached on inflate; it is added to the container by hand below and removed
-            // again in a().
+            // again in destroyItem().
             View itemView = inflater.inflate(R.layout.pager_item, container, false);
 
             ImageView imageView = itemView.findViewById(R.id.imageView);
@@ -171,8 +172,8 @@ public class HowtoUse_Activity extends h_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            // Same LinearLayout cast as in f().
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Same LinearLayout cast as in isViewFromObject().
             container.removeView((LinearLayout) object);
         }
     }

@@ -2,14 +2,14 @@ package com.velterix.allvideodownloader;
 
 import android.os.Bundle;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
 /**
  * Inflates activity_main_abc and holds no state or logic of its own.
  */
-public class MainAct_aivity extends h_2 {
+public class MainAct_aivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

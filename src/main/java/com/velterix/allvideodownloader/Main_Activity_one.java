@@ -22,8 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
 
-import b.l.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.ui.MainAdListener;
 import app.ads.ui.MainDismissListener;
@@ -51,9 +52,12 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
-import f.a.a.i_2;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.litepal.LitePal;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +73,7 @@ import java.util.List;
  * main_container shows in response to bundles passed to onBundleReceived, keyed by their "action"
  * string.
  */
-public class Main_Activity_one extends i_2 implements View.OnClickListener, BundleCallback {
+public class Main_Activity_one extends SupportActivity implements View.OnClickListener, BundleCallback {
     public CoordinatorLayout coordinatorLayout;
     public SharedPreferences preferences;
     public Fragment_Settings settingsFragment;
@@ -102,7 +106,7 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
     public RelativeLayout adBottomLayout;
     public View mview;
     public Button exit,cancle ;
-    public c.c.b.c.n.b_2 dialogdm;
+    public BottomSheetDialog dialogdm;
     public UnifiedNativeAd nativeAd;
     public NativeAdLayout nativeAdLayoutPlacementTop;
     public FrameLayout topPlacementFl ;
@@ -122,12 +126,12 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
             Log.d(">>>>>>>..t..", (i + " : " + elements[i].toString()));
         }
         Log.d(">>>>>-----", "---oncreate_main_act -- ");
-        MyApp.analytics.logEvent("oncreate_main_act", MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("oncreate_main_act", MyApp.eventParams);
         // The splash interstitial is shown only if it exists and has finished loading.
         if (Splash_Activity.interstitialAd != null && Splash_Activity.interstitialAd.isLoaded()) {
             Splash_Activity.interstitialAd.show();
             Log.d(">>>>>-----", "---splash_inter_show_main_act -- ");
-            MyApp.analytics.logEvent("splash_inter_show_main_act", MyApp.eventParams);
+            MyApp.firebaseAnalytics.logEvent("splash_inter_show_main_act", MyApp.eventParams);
         }
 
 
@@ -199,7 +203,7 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
 
         isMainActivityCreated = true;
         // The exit dialog is built once here and reused by every back press.
-        dialogdm = new c.c.b.c.n.b_2(this,0);
+        dialogdm = new BottomSheetDialog(this,0);
         mview = getLayoutInflater().inflate(R.layout.exit_dailog,null);
         dialogdm.setContentView(mview);
 
@@ -261,14 +265,14 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
         bookmarkHelper = new BookmarkHelper();
         preferences = getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
 
-        CoordinatorLayout.f_2 layoutParams =
-                new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.b(new AppBarLayout.ScrollingViewBehavior());
+        CoordinatorLayout.LayoutParams layoutParams =
+                new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
 
 
 
 
-        q fragmentTransaction = new b.l.a.a_2((b.l.a.i_2) m());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         tabManageFragment = new Fragment_Tab_all();
         whatsappFragment = new Fragment_Whatsapp_stas();
@@ -280,26 +284,26 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
         browserFragments = new ArrayList<>();
         // Restored fragments keep the order of this list, so the saved index refers to the same
         // position it did before.
-        List<Tab_Model> list = i.a.d_2.d(Tab_Model.class);
+        List<Tab_Model> list = LitePal.findAll(Tab_Model.class);
         // With nothing stored, exactly one new tab is created, so the current index resolves to 0.
         if (list.size() <= 0) {
             browserFragments.add(createNewTab());
-            fragmentTransaction.c(R.id.main_container, getCurrentBrowser());
+            fragmentTransaction.add(R.id.main_container, getCurrentBrowser());
         } else {
             for (int i = 0; i < list.size(); i++) {
                 Tab_Model tab = list.get(i);
                 Fragment_Browser_brow fragment = Fragment_Browser_brow.newInstance(tab.getUrl(), tab.getTitle(), tab.getId());
                 browserFragments.add(fragment);
-                fragmentTransaction.c(R.id.main_container, fragment);
+                fragmentTransaction.add(R.id.main_container, fragment);
 
-                fragmentTransaction.h(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
 
          // The current tab is chosen only after every tab has been added, so the index is checked
          // against the full list.
-         fragmentTransaction.k(getCurrentBrowser());
-         fragmentTransaction.e();
+         fragmentTransaction.show(getCurrentBrowser());
+         fragmentTransaction.commit();
     }
 
 
@@ -325,7 +329,7 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
         Log.e("vvvv....",".....Main........onStop.......................");
         Log.e("vvvv....",".........mTabList.size() :: "+Fragment_Tab_all.mTabList.size());
         if(Fragment_Tab_all.mTabList.size()>0){
-            i.a.d_2.b(Tab_Model.class);
+            LitePal.deleteAll(Tab_Model.class);
         }
 
     }
@@ -404,7 +408,7 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
 
     @Override
     public void onClick(View v) {
-        q fragmentTransaction = new b.l.a.a_2((b.l.a.i_2) m());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         List<Fragment_Browser_brow> hidePendingBrowsers = new ArrayList<>();
         Fragment_Browser_brow browser = getCurrentBrowser();
@@ -422,7 +426,7 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
      */
     @Override
     public void onBundleReceived(Bundle bundle) {
-        q fragmentTransaction = new b.l.a.a_2((b.l.a.i_2) m());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE).edit();
         String from = bundle.getString("from");
         String action = bundle.getString("action");
@@ -443,12 +447,12 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
                     showPosition = browserFragments.size() - 1;
                 }
 
-                fragmentTransaction.h(tabManageFragment);
+                fragmentTransaction.hide(tabManageFragment);
                 // This reads the current browser before currentTabIndex changes, so it acts on the
                 // tab that was showing.
-                fragmentTransaction.h(getCurrentBrowser());
-                fragmentTransaction.k(browserFragments.get(showPosition));
-                fragmentTransaction.e();
+                fragmentTransaction.hide(getCurrentBrowser());
+                fragmentTransaction.show(browserFragments.get(showPosition));
+                fragmentTransaction.commit();
                 currentTabIndex = showPosition;
                 // This is the only case that persists the tab index.
                 editor.putInt(getString(R.string.pref_key_current_tab), showPosition);
@@ -458,66 +462,66 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
             //tab m fragment
             case "show_tab_manage_fragment":
                 if (tabManageFragment.isAdded()) {
-                    fragmentTransaction.h(getCurrentBrowser());
-                    fragmentTransaction.k(tabManageFragment);
-                    fragmentTransaction.f();
+                    fragmentTransaction.hide(getCurrentBrowser());
+                    fragmentTransaction.show(tabManageFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.h(getCurrentBrowser());
-                    fragmentTransaction.g(R.id.main_container, tabManageFragment, "TAB_MANAGE_FRAGMENT", 1);
-                    fragmentTransaction.f();
+                    fragmentTransaction.hide(getCurrentBrowser());
+                    fragmentTransaction.add(R.id.main_container, tabManageFragment, "TAB_MANAGE_FRAGMENT");
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 return;
 
             //back from tab m
             case "close_tab_manage_fragment":
-                fragmentTransaction.h(tabManageFragment);
-                fragmentTransaction.k(getCurrentBrowser());
-                fragmentTransaction.e();
+                fragmentTransaction.hide(tabManageFragment);
+                fragmentTransaction.show(getCurrentBrowser());
+                fragmentTransaction.commit();
                 return;
 
             //clear all browser
             case "clear_browser_fragment":
                 // A separate transaction removes the old browsers and is committed before the list
                 // is cleared, because the loop needs the list intact.
-                q fragmentTransaction2 = new b.l.a.a_2((b.l.a.i_2) m());
+                FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
 
                 for (Fragment_Browser_brow browser : browserFragments) {
-                    fragmentTransaction2.i(browser);
+                    fragmentTransaction2.remove(browser);
                 }
-                fragmentTransaction2.e();
+                fragmentTransaction2.commit();
                 browserFragments.clear();
                 currentTabIndex = 0;
-                i.a.d_2.b(Tab_Model.class);
+                LitePal.deleteAll(Tab_Model.class);
                 browserFragments.add(createNewTab());
                 // After the clear the list holds exactly one tab, so the index is 0 here.
                 currentTabIndex = browserFragments.size() - 1;
-                fragmentTransaction.h(tabManageFragment);
+                fragmentTransaction.hide(tabManageFragment);
 
-                fragmentTransaction.c(R.id.main_container, getCurrentBrowser());
-                fragmentTransaction.e();
+                fragmentTransaction.add(R.id.main_container, getCurrentBrowser());
+                fragmentTransaction.commit();
                 return;
 
             //add b fragment
             case "add_browser_fragment":
-                fragmentTransaction.h(tabManageFragment);
+                fragmentTransaction.hide(tabManageFragment);
                 for (Fragment_Browser_brow browser : browserFragments) {
-                    fragmentTransaction.h(browser);
+                    fragmentTransaction.hide(browser);
                 }
                 Fragment_Browser_brow newBrowser = createNewTab();
                 browserFragments.add(newBrowser);
                 // The new tab is appended and becomes current. For example, with 3 existing tabs
                 // it gets index 3. The index is not persisted in this case.
                 currentTabIndex = browserFragments.size() - 1;
-                fragmentTransaction.c(R.id.main_container, newBrowser);
-                fragmentTransaction.e();
+                fragmentTransaction.add(R.id.main_container, newBrowser);
+                fragmentTransaction.commit();
 
 
                 return;
 
             case "go_home":
                 // pops the fragment back stack
-                b.l.a.i_2 fragmentManager = (b.l.a.i_2) m();
-                fragmentManager.T(fragmentManager.new i_3(null, -1, 0), false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentManager.popBackStack();
                 return;
 
             case "go_url":
@@ -537,8 +541,8 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
 
             case "close_download_fragment":
                 Log.e("vvvv....",".............18............mDownloadFragment");
-                fragmentTransaction.i(mDownloadFragment);
-                fragmentTransaction.e();
+                fragmentTransaction.remove(mDownloadFragment);
+                fragmentTransaction.commit();
                 // Clearing the field makes the next show_download_fragment build a new instance.
                 mDownloadFragment = null;
 
@@ -558,22 +562,22 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
             case "whatsappfragment":
 
                 if (whatsappFragment.isAdded()) {
-                    fragmentTransaction.h(getCurrentBrowser());
-                    fragmentTransaction.k(whatsappFragment);
-                    fragmentTransaction.f();
+                    fragmentTransaction.hide(getCurrentBrowser());
+                    fragmentTransaction.show(whatsappFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.h(getCurrentBrowser());
+                    fragmentTransaction.hide(getCurrentBrowser());
 
-                    fragmentTransaction.g(R.id.main_container, whatsappFragment,  "WHATSApp_FRAGMENT", 1);
-                    fragmentTransaction.f();
+                    fragmentTransaction.add(R.id.main_container, whatsappFragment,  "WHATSApp_FRAGMENT");
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
                 return;
 
             case "close_whatsapp_fragment":
-                fragmentTransaction.h(whatsappFragment);
-                fragmentTransaction.k(getCurrentBrowser());
-                fragmentTransaction.e();
+                fragmentTransaction.hide(whatsappFragment);
+                fragmentTransaction.show(getCurrentBrowser());
+                fragmentTransaction.commit();
 
                 return;
 
@@ -581,11 +585,11 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
             case "show_settings_fragment":
                 Log.e("vvvv....",".show_setting_fragment.................");
                 if (settingsFragment.isAdded()) {
-                    fragmentTransaction.k(settingsFragment);
-                    fragmentTransaction.e();
+                    fragmentTransaction.show(settingsFragment);
+                    fragmentTransaction.commit();
                 } else {
-                    fragmentTransaction.g(R.id.main_container, settingsFragment, "settings_fragment", 1);
-                    fragmentTransaction.e();
+                    fragmentTransaction.add(R.id.main_container, settingsFragment, "settings_fragment");
+                    fragmentTransaction.commit();
                     d_2 agentWeb2 = getCurrentBrowser().mAgentWeb1;
                     if(agentWeb2 != null) {
                         ((f0) agentWeb2.c_4).l.onPause();
@@ -595,8 +599,8 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
                 return;
 
             case "close_settings_fragment":
-                fragmentTransaction.i(settingsFragment);
-                fragmentTransaction.e();
+                fragmentTransaction.remove(settingsFragment);
+                fragmentTransaction.commit();
                 d_2 agentWeb12 = getCurrentBrowser().mAgentWeb1;
                 if(agentWeb12 != null) {
                     ((g0) agentWeb12.r).a();
@@ -613,11 +617,11 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
                     mDownloadFragment = downloadManageFragment1.newInstance(this);
                 }
                 if (mDownloadFragment.isAdded()) {
-                    fragmentTransaction.k(mDownloadFragment);
-                    fragmentTransaction.e();
+                    fragmentTransaction.show(mDownloadFragment);
+                    fragmentTransaction.commit();
                 } else {
-                    fragmentTransaction.g(R.id.main_container, mDownloadFragment, "download_fragment", 1);
-                    fragmentTransaction.e();
+                    fragmentTransaction.add(R.id.main_container, mDownloadFragment, "download_fragment");
+                    fragmentTransaction.commit();
                     d_2 agentWeb4 = getCurrentBrowser().mAgentWeb1;
                     if(agentWeb4 != null) {
                         ((f0) agentWeb4.c_4).l.onPause();
@@ -648,8 +652,8 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
             case "show_bookmark":
                 // A new History_fragment_histo is created on every show. close_bookmark removes
                 // whichever one this field holds last.
-                fragmentTransaction.g(R.id.main_container, mHistoryFragment = new History_fragment_histo(this), "history_fragment", 1);
-                fragmentTransaction.e();
+                fragmentTransaction.add(R.id.main_container, mHistoryFragment = new History_fragment_histo(this), "history_fragment");
+                fragmentTransaction.commit();
                 d_2 agentWeb = getCurrentBrowser().mAgentWeb1;
                 if(agentWeb != null) {
                     ((f0) agentWeb.c_4).l.onPause();
@@ -666,8 +670,8 @@ public class Main_Activity_one extends i_2 implements View.OnClickListener, Bund
 
                     getCurrentBrowser().goUrl(urlBookmark, false);
                 }
-                fragmentTransaction.i(mHistoryFragment);
-                fragmentTransaction.e();
+                fragmentTransaction.remove(mHistoryFragment);
+                fragmentTransaction.commit();
                 d_2 agentWeb1x = getCurrentBrowser().mAgentWeb1;
                 if(agentWeb1x != null) {
                     ((g0) agentWeb1x.r).a();

@@ -22,27 +22,14 @@ import android.widget.RelativeLayout;
 import app.ads.ui.SplashFetchListener;
 import app.util.AdManager;
 
-import b.i.d.a_2;
-
-import c.c.b.b.b.i.a.f_2;
-import c.c.b.b.e.a.gt1;
-import c.c.b.b.g.e0;
-import c.c.b.b.g.f0;
-import c.c.b.b.g.t;
-import c.c.d.c_2;
-import c.c.d.u.b_2;
-import c.c.d.u.d_2;
-import c.c.d.u.i_2;
-import c.c.d.u.l;
-import c.c.d.u.n.k;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.common.api.internal.zzc;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.videosaver.allvideodownloader.downloaderapp.R;
-
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
 public class Splash_Activity extends Activity {
 
@@ -57,7 +44,7 @@ public class Splash_Activity extends Activity {
     public boolean isPaused = false;
     public boolean pendingNavigate = false;
     public boolean navigated = false;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public static InterstitialAd interstitialAd;
     public static int  returnFromSettings = 0;
     @Override
@@ -77,7 +64,7 @@ public class Splash_Activity extends Activity {
 
 
 
-        MyApp.firebaseAnalytics.a("oncreate_splash_act", MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("oncreate_splash_act", MyApp.eventParams);
 
         // Marks an ad as showing for the whole splash, so AppOpenManager keeps the app-open ad off
         // this screen; it is cleared only when navigating on.
@@ -131,7 +118,7 @@ public class Splash_Activity extends Activity {
                     Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
                     startMainAfterDelay();
                 }
-                else if(a_2.o(Splash_Activity.this,Manifest.permission.READ_EXTERNAL_STORAGE)){
+                else if(ActivityCompat.shouldShowRequestPermissionRationale(Splash_Activity.this,Manifest.permission.READ_EXTERNAL_STORAGE)){
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Splash_Activity.this, R.style.AlertDialog);
                     builder.setTitle("Storage permission");
@@ -141,7 +128,7 @@ public class Splash_Activity extends Activity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
 
-                            a_2.n(
+                            ActivityCompat.requestPermissions(
                                     Splash_Activity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     100);
@@ -220,7 +207,7 @@ public class Splash_Activity extends Activity {
             if (Build.VERSION.SDK_INT >= 23) {
                 for (String Loop : permissions) {
                     // Any nonzero check result forces a new request (PERMISSION_GRANTED is 0).
-                    if (b.i.e.a_2.a(Splash_Activity.this, Loop) != 0) {
+                    if (ContextCompat.checkSelfPermission(Splash_Activity.this, Loop) != 0) {
                         permissionFlag = false;
                         break;
                     }
@@ -248,72 +235,17 @@ public class Splash_Activity extends Activity {
      */
     public final void fetchRemoteConfig() {
 
-        c_2 firebase = c_2.b();
-        firebase.a();
-        remoteConfig = firebase.d.a(l.class).c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         Log.e(" jk ", "task: " + "init================");
-        d_2 finalRemoteConfig = remoteConfig;
 
         // Settings with a minimum fetch interval of zero.
-        i_2.b_2 builder = new i_2.b_2();
-        builder.c_4 = 0L;
-        i_2 configSettings = new i_2(builder, null);
-        gt1.i(finalRemoteConfig.b, new c.c.d.u.c_2(finalRemoteConfig, configSettings));
-
-        k configContainer = remoteConfig.f;
-        long minimumFetchInterval = configContainer.h.a.getLong("minimum_fetch_interval_in_seconds",
-                k.j);
-        // Developer mode forces 0; otherwise the stored interval is used, or k.j if none is
-        // stored.
-        long fetchTimeInSeconds = !configContainer.h.a.getBoolean("is_developer_mode_enabled", false)
-                ? minimumFetchInterval : 0L;
-        c.c.b.b.g.i_2 fetchTask = configContainer.f.b().f(configContainer.c_4,
-                previousTask -> k.b(configContainer, fetchTimeInSeconds, previousTask)).k(b_2.a);
-        SplashFetchListener fe = new SplashFetchListener(this);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // Register the completion listener on the main thread, bound to this activity's lifecycle.
-        e0 taskImpl = (e0) fetchTask;
-        Executor mainExecutor = c.c.b.b.g.k.a;
-        f0.a(mainExecutor);
-        t completeListener = new t<>(mainExecutor, fe);
-        taskImpl.b.b(completeListener);
-        c.c.b.b.b.j.j.i(this, "Activity must not be null");
-        c.c.b.b.b.i.a.d_2 lifecycleFragment;
-        if ((Object) this instanceof b.l.a.c_2) {
-            lifecycleFragment = zzc.zza((b.l.a.c_2) (Object) this);
-        } else {
-            WeakReference<f_2> reference = f_2.f.get(this);
-            f_2 fragment;
-            // The weak reference can be cleared; then the fragment manager is searched by tag
-            // before a new fragment is made.
-            if (reference == null || (fragment = reference.get()) == null) {
-                try {
-                    fragment = (f_2) getFragmentManager().findFragmentByTag("LifecycleFragmentImpl");
-                } catch (ClassCastException e) {
-                    throw new IllegalStateException("Fragment with tag LifecycleFragmentImpl is not a LifecycleFragmentImpl",
-                            e);
-                }
-                // A fragment being removed cannot be reused; commitAllowingStateLoss lets the add
-                // go through even after state is saved.
-                if (fragment == null || fragment.isRemoving()) {
-                    fragment = new f_2();
-                    getFragmentManager().beginTransaction().add(fragment, "LifecycleFragmentImpl").commitAllowingStateLoss();
-                }
-                // Cached per activity so later calls reuse the same fragment.
-                f_2.f.put(this, new WeakReference<>(fragment));
-            }
-            lifecycleFragment = fragment;
-        }
-        e0.a_2 stopCallback = lifecycleFragment.getCallbackOrNull("TaskOnStopCallback", e0.a_2.class);
-        if (stopCallback == null) {
-            stopCallback = new e0.a_2(lifecycleFragment);
-        }
-        // The callback list is locked while the listener is added.
-        synchronized (stopCallback.b) {
-            stopCallback.b.add(new WeakReference(completeListener));
-        }
-        taskImpl.p();
+        remoteConfig.fetch().addOnCompleteListener(this, new SplashFetchListener(this));
     }
 
 

@@ -19,7 +19,8 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ads.ui.VideoPlayAdListener;
 import app.ads.ui.VideoPlayNativeAdLoadedListener;
@@ -40,7 +41,7 @@ import java.io.IOException;
  * Player screen for one downloaded video. It plays through the VideoView and keeps a seek bar and
  * mm:ss labels in step with it.
  */
-public class VideoPlay_Activity_acty extends h_2 implements View.OnClickListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPlay_Activity_acty extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
 
     public NativeAdLayout nativeAdContainer;
     public NativeBannerAd nativeBannerAd;
@@ -68,7 +69,7 @@ public class VideoPlay_Activity_acty extends h_2 implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -93,7 +94,7 @@ public class VideoPlay_Activity_acty extends h_2 implements View.OnClickListener
                 return;
             case R.id.iv_start_pause:
                 if (this.playing) {
-                    this.playPauseButton.setImageDrawable(b.i.e.a_2.e(this, R.drawable.play_but));
+                    this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_but));
                     this.videoView.pause();
                     this.mediaPlayer.pause();
                     this.playing = false;
@@ -103,7 +104,7 @@ public class VideoPlay_Activity_acty extends h_2 implements View.OnClickListener
                 // the MediaPlayer. These calls are only valid in certain MediaPlayer states, so
                 // their exceptions are caught and just printed.
                 this.mediaPlayer.start();
-                this.playPauseButton.setImageDrawable(b.i.e.a_2.e(this, R.drawable.pause_but));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_but));
                 this.videoView.start();
 
                 String videoPath = this.videoPath;
@@ -137,7 +138,7 @@ public class VideoPlay_Activity_acty extends h_2 implements View.OnClickListener
         this.mediaPlayer = new MediaPlayer();
 
         Log.d(">>>>>-----","---oncreate_videoPlay_act -- ");
-        MyApp.eventLogger.logEvent("oncreate_videoPlay_act",MyApp.eventParams);
+        MyApp.firebaseAnalytics.logEvent("oncreate_videoPlay_act",MyApp.eventParams);
 
         try {
             // The path comes from a static field on the downloads fragment. Any failure leaves it

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bookmark.ui.BookmarkAdapter;
 import app.util.AdManager;
 
+import com.velterix.allvideodownloader.Main_Activity_one;
 import com.velterix.allvideodownloader.Model.Bookmark_mode_class;
 import com.velterix.allvideodownloader.fragments.Fragment_Browser_brow;
 import com.facebook.ads.Ad;
@@ -181,6 +182,21 @@ public class Fragment_Bookmark_page extends Fragment {
             }
 
             bookmarkAdapter.listener = new BookmarkAdapter.BookmarkListener() {
+                @Override
+                public void itemClick(int position) {
+                    browserFragmen.goUrl(bookmarkList.get(position).getUrl(), false);
+                }
+
+                @Override
+                public void itemOpenInNewTabClick(int position) {
+                    Main_Activity_one activity = (Main_Activity_one) mCtx;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("from", "bookmark_fragment");
+                    bundle.putString("action", "add_browser_fragment");
+                    activity.onBundleReceived(bundle);
+                    activity.getSupportFragmentManager().executePendingTransactions();
+                    activity.getCurrentBrowser().goUrl(bookmarkList.get(position).getUrl(), false);
+                }
             };
         }
     }

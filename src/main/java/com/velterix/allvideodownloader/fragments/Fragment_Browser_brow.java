@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -44,15 +45,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.p.p0;
-import b.v.y;
 
 import app.history.HistoryDatabase;
 import app.media.core.videos.FoundVideosList;
@@ -60,8 +61,6 @@ import app.media.core.videos.VideoSniffer;
 import app.downloader.ui.BundleCallback;
 import app.downloader.ui.VideoInfoLoader;
 import app.browser.settings.WebSettingsConfigurer;
-import c.c.e.c0.o;
-import c.c.e.x;
 import c.e.a.b1;
 import c.e.a.d0;
 import c.e.a.d_2;
@@ -83,6 +82,8 @@ import com.velterix.allvideodownloader.MyApp;
 import com.velterix.allvideodownloader.bookmark.Fragment_Bookmark_page;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
 import java.io.IOException;
@@ -104,6 +105,7 @@ import javax.net.ssl.SSLSocketFactory;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.jsoup.Jsoup;
+import org.litepal.LitePal;
 
 /**
  * One browser tab. It shows either a home layout with Favourite and Bookmark pages or a web view.
@@ -210,7 +212,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             // A tabId of 0 is what onCreate leaves when no tab id argument was given, so only
             // fragments tied to a stored tab write back to it.
             if (tabId > 0) {
-                Tab_Model tabModel = i.a.d_2.c(Tab_Model.class, tabId);
+                Tab_Model tabModel = LitePal.find(Tab_Model.class, tabId);
                 if (tabModel != null) {
                     tabModel.setTitle(title);
                     tabModel.setUrl(view.getUrl());
@@ -231,10 +233,10 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             String date = format.format(Calendar.getInstance().getTime());
             values.put("time", date);
 
-            int rows = historyDatabase.database.update("visited_pages", values, "link = ?",
+            int rows = historyDatabase.db.update("visited_pages", values, "link = ?",
                     new String[]{String.valueOf(web_url)});
             if (rows <= 0) {
-                historyDatabase.database.insert("visited_pages", null, values);
+                historyDatabase.db.insert("visited_pages", null, values);
             }
         }
     };
@@ -332,7 +334,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                 // If the fragment is detached, getActivity() is null and the resulting exception
                 // is caught here. isAD then stays false and the request loads normally.
                 try {
-                    isAD = activity.adBlocker.isAd(url);
+                    isAD = activity.adBlock.matchesFilter(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,7 +366,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                         url.contains("pop"))) {
                     Main_Activity_one mainActivity = (Main_Activity_one) getActivity();
                     try {
-                        isAD = mainActivity.adBlocker.isAd(url);
+                        isAD = mainActivity.adBlock.matchesFilter(url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -411,7 +413,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                     mUrl = url;
                     mUrlBak = url;
                     if (tabId > 0) {
-                        Tab_Model tabModel = i.a.d_2.c(Tab_Model.class, tabId);
+                        Tab_Model tabModel = LitePal.find(Tab_Model.class, tabId);
                         if (tabModel != null) {
                             tabModel.setUrl(url);
                             tabModel.save();
@@ -571,7 +573,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         if (resultCode != Activity.RESULT_OK || data == null) return;
         if (requestCode == REQUEST_CODE_SCAN) {
             String barcode = data.getStringExtra("SCAN_RESULT");
-            if (y.K(barcode)) {
+            if (Patterns.WEB_URL.matcher(barcode).matches()) {
                 goUrl(barcode, false);
             } else {
                 goUrl("https://www.google.com/m/products?q=" + barcode, false);
@@ -783,7 +785,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             public void onClick(View v) {
                 Log.e("vvvv........", "..111.........button_down.........");
                 Log.d(">>>>>-----", "---bottom_navigat_download_btn_ckick -- ");
-                MyApp.analytics.a("bottom_navigat_download_btn_ckick", MyApp.analyticsParams);
+                MyApp.firebaseAnalytics.logEvent("bottom_navigat_download_btn_ckick", MyApp.eventParams);
                 // Runs this fragment's resume path directly, which resumes the WebView when this
                 // tab is the current browser, before the host is asked to show downloads.
                 onResume();
@@ -808,9 +810,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p0 popupMenu = new p0(getContext(), moreButton);
-                popupMenu.a().inflate(R.menu.main, popupMenu.b_4);
-                popupMenu.e = new p0.b_2() {
+                PopupMenu popupMenu = new PopupMenu(getContext(), moreButton);
+                popupMenu.getMenuInflater().inflate(R.menu.main, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         Bundle bundle = new Bundle();
@@ -829,8 +831,8 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                         }
                         return true;
                     }
-                };
-                popupMenu.b();
+                });
+                popupMenu.show();
             }
         });
 
@@ -838,9 +840,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         moreBrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p0 popupMenu = new p0(getContext(), moreBrowButton);
-                popupMenu.a().inflate(R.menu.main_more_brow, popupMenu.b_4);
-                popupMenu.e = new p0.b_2() {
+                PopupMenu popupMenu = new PopupMenu(getContext(), moreBrowButton);
+                popupMenu.getMenuInflater().inflate(R.menu.main_more_brow, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         Bundle bundle = new Bundle();
@@ -869,8 +871,8 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                         }
                         return true;
                     }
-                };
-                popupMenu.b();
+                });
+                popupMenu.show();
             }
         });
 
@@ -881,7 +883,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 Log.d(">>>>>-----", "---bottom_navigat_tab_btn_ckick -- ");
-                MyApp.analytics.a("bottom_navigat_tab_btn_ckick", MyApp.analyticsParams);
+                MyApp.firebaseAnalytics.logEvent("bottom_navigat_tab_btn_ckick", MyApp.eventParams);
                 // Stops this tab's page and timers before the host shows the tab manager.
                 d_2 agentWeb = mAgentWeb1;
                 Log.e("vvvv........", "..111.........agentWeb1........." + agentWeb);
@@ -903,7 +905,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 Log.d(">>>>>-----", "---bottom_navigat_home_btn__ckick -- ");
-                MyApp.analytics.a("bottom_navigat_home_btn__ckick", MyApp.analyticsParams);
+                MyApp.firebaseAnalytics.logEvent("bottom_navigat_home_btn__ckick", MyApp.eventParams);
                 goHome();
             }
         });
@@ -1093,31 +1095,36 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
      * fragments and fragmentTitles are parallel lists: the title at an index belongs to the
      * fragment at the same index, and the page count comes from fragments alone.
      */
-    public class BrowserPagerAdapter extends b.l.a.o {
+    public class BrowserPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> fragmentTitles = new ArrayList<>();
 
-        public BrowserPagerAdapter(b.l.a.h_2 fm) {
+        public BrowserPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentTitles.get(position);
         }
     }
 
     /**
      * Subclassing fixes the type argument ArrayList<VideoEntityJson> in the class signature, where
-     * it stays visible at runtime. Its b field is passed as the target type in Vimeo_Video.
+     * it stays visible at runtime. Its getType() is passed as the target type in Vimeo_Video.
      */
-    public class VideoListToken extends c.c.e.d0.a_2<ArrayList<VideoEntityJson>> {
+    public class VideoListToken extends TypeToken<ArrayList<VideoEntityJson>> {
     }
 
     @Override
@@ -1420,18 +1427,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                             }
 
                             // parse the "progressive" stream array into the video list
-                            o excluder = o.h;
-                            x longPolicy = x.DEFAULT;
-                            c.c.e.c_2 namingPolicy = c.c.e.c_2.IDENTITY;
-                            HashMap instanceCreators = new HashMap<>();
-                            ArrayList factories = new ArrayList<>();
-                            ArrayList hierarchyFactories = new ArrayList<>();
-                            ArrayList allFactories = new ArrayList<>();
-                            allFactories.addAll(factories);
-                            Collections.reverse(allFactories);
-                            allFactories.addAll(hierarchyFactories);
-                            list = (ArrayList) new c.c.e.e_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false,
-                                    true, false, longPolicy, allFactories).b(matcher.group(1).trim(), new VideoListToken().b);
+                            list = new Gson().fromJson(matcher.group(1).trim(), new VideoListToken().getType());
                             Log.e("kkkk......", ".................list :: "+list);
                              try{
                                 String title = "" + matcher1.group(1);
@@ -1484,7 +1480,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         bundle.putString("from", "input_url_fragment");
         bundle.putString("action", "go_url");
         Log.e("vvvv...", "..go_url....send.......text :: " + url);
-        if (y.K(url)) {
+        if (Patterns.WEB_URL.matcher(url).matches()) {
             String loadUrl = url;
             if (loadUrl != null && loadUrl.length() > 0 && !loadUrl.startsWith("http://") && !loadUrl.startsWith("https://")
                     && !loadUrl.startsWith("file://") && !loadUrl.startsWith("about:blank") && !loadUrl.startsWith("about:start")) {
@@ -1617,7 +1613,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         // A stored tab is reset to the home title with an empty URL, so the tab list shows it as
         // home.
         if (tabId > 0) {
-            Tab_Model tabModel = i.a.d_2.c(Tab_Model.class, tabId);
+            Tab_Model tabModel = LitePal.find(Tab_Model.class, tabId);
             if (tabModel != null) {
                 tabModel.setTitle(getString(R.string.home));
                 tabModel.setUrl("");

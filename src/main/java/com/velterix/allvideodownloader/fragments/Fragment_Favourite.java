@@ -132,7 +132,7 @@ public class Fragment_Favourite extends Fragment {
                                 if (Splash_Activity.interstitialAd != null && Splash_Activity.interstitialAd.isLoaded()) {
                                     Splash_Activity.interstitialAd.show();
                                     Log.d(">>>>>-----", "---splash_inter_show_web_btn_click -- ");
-                                    MyApp.eventLogger.logEvent("splash_inter_show_howtouse_act", MyApp.eventParams);
+                                    MyApp.firebaseAnalytics.logEvent("splash_inter_show_howtouse_act", MyApp.eventParams);
 
                                 } else {
 

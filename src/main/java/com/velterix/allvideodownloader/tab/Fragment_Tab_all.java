@@ -23,12 +23,12 @@ import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
-import data.orm.RecordOperator;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
+
+import org.litepal.LitePal;
 
 /**
  * Tab manager screen that lists the host activity's browser tabs. It never changes tabs directly
@@ -180,7 +180,7 @@ public class Fragment_Tab_all extends SupportFragment {
         if (mCtx != null) {
             tabAdapter.selectedPosition = ((Main_Activity_one) mCtx).currentTabIndex;
         }
-        tabAdapter.listener = new TabAdapter.TabClickListener() {
+        tabAdapter.clickListener = new TabClickHandler() {
             @Override
             public void onTabClick(View view, TabAdapter.TabAction action, int position) {
                 // A tab is removed in place only while more than one exists. Removing the last tab
@@ -193,7 +193,7 @@ public class Fragment_Tab_all extends SupportFragment {
                         // A tab id above zero has a stored Tab_Model record, and that record is
                         // deleted too.
                         if (removedFragment.getTabId() > 0) {
-                            RecordOperator.delete(Tab_Model.class, removedFragment.getTabId());
+                            LitePal.delete(Tab_Model.class, removedFragment.getTabId());
                         }
                         // Same index in both lists keeps mTabList aligned with browserFragments.
                         activity.browserFragments.remove(position);
@@ -335,5 +335,12 @@ public class Fragment_Tab_all extends SupportFragment {
             refreshTabData();
             tabAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * What TabAdapter and its row listeners deliver tab clicks to.
+     */
+    public interface TabClickHandler extends TabAdapter.TabClickListener {
+        void onTabClick(View view, TabAdapter.TabAction action, int position);
     }
 }

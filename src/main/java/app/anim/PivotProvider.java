@@ -1,0 +1,7 @@
+package app.anim;
+
+/**
+ * Marks a holder of pivot settings.
+ */
+public interface PivotProvider {
+}
