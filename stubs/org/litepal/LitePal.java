@@ -21,8 +21,10 @@ public class LitePal {
     static SQLiteDatabase database;
     static final Set<String> tables = new HashSet<>();
 
-    public static void initialize(Context c) {
+    public static synchronized void initialize(Context c) {
         context = c.getApplicationContext();
+        database = null;
+        tables.clear();
     }
 
     public static <T> T find(Class<T> modelClass, long id) {
