@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +27,10 @@ import com.velterix.allvideodownloader.Main_Activity_one;
 import com.velterix.allvideodownloader.tab.Fragment_Tab_all;
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Before;
-import org.litepal.LitePal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,14 +49,7 @@ public class SettingsTest {
     SharedPreferences prefs;
 
     @Before
-    public void setUp() throws Exception {
-        Field db = LitePal.class.getDeclaredField("database");
-        db.setAccessible(true);
-        if (db.get(null) != null) ((SQLiteDatabase) db.get(null)).close();
-        db.set(null, null);
-        Field tables = LitePal.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        ((Set<?>) tables.get(null)).clear();
+    public void setUp() {
         Fragment_Tab_all.mTabList.clear();
         main = AppStartTest.startMain();
         prefs = main.getSharedPreferences(main.getString(R.string.pref_file_name), Context.MODE_PRIVATE);
