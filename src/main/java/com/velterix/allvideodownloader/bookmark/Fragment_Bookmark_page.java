@@ -388,14 +388,11 @@ public class Fragment_Bookmark_page extends Fragment {
         if ((ref == 1)) {
             ref = 0;
 
-            // Reloads only when the list is empty, which also rebuilds the adapter.
-            if ((bookmarkList.isEmpty())) {
-                bookmarkList.clear();
-                bookmarkList = new ArrayList<>();
-                initData();
-                bookmarkAdapter.notifyDataSetChanged();
-
-            }
+            // Reloads the list, which also rebuilds the adapter, so the added bookmark shows.
+            bookmarkList.clear();
+            bookmarkList = new ArrayList<>();
+            initData();
+            bookmarkAdapter.notifyDataSetChanged();
         }
     }
 
