@@ -47,7 +47,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -70,8 +69,6 @@ public class BrowsingTest {
 
     @Before
     public void reset() {
-        ReflectionHelpers.setStaticField(LitePal.class, "database", null);
-        ((Set<?>) ReflectionHelpers.getStaticField(LitePal.class, "tables")).clear();
         Fragment_Tab_all.mTabList.clear();
         Fragment_Bookmark_page.ref = 0;
         AdManager.interstitialAd = null;
