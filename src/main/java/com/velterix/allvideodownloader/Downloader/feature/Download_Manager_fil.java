@@ -19,6 +19,7 @@ import app.util.TrustAllManager;
 
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -72,13 +73,18 @@ public class Download_Manager_fil extends IntentService {
     }
 
     /**
-     * Writes the item's link (its path) to <external storage>/<app_name>/<name>.<type>. An HTTP
+     * Writes the item's link (its path) to <external storage>/<app_name>/<name>.<type>, or to
+     * "<name> (n).<type>" when that file exists. An HTTP
      * error or a failed transfer leaves no file and is reported as a link not found.
      */
     public boolean download(DownloadItem item) {
         File dir = downloadDir(this);
         dir.mkdirs();
-        File file = new File(dir, item.name.replaceAll("[\\\\/:*?\"<>|]", "_") + "." + item.type);
+        String base = item.name.replaceAll("[\\\\/:*?\"<>|]", "_");
+        File file = new File(dir, base + "." + item.type);
+        for (int i = 1; file.exists(); i++) {
+            file = new File(dir, base + " (" + i + ")." + item.type);
+        }
         currentLink = item.path;
         currentFile = file;
         downloadedBytes = 0;
@@ -104,6 +110,9 @@ public class Download_Manager_fil extends IntentService {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     downloadedBytes += n;
+                }
+                if (totalBytes > 0 && downloadedBytes < totalBytes) {
+                    throw new EOFException("connection closed after " + downloadedBytes + " of " + totalBytes + " bytes");
                 }
             }
         } catch (Exception e) {

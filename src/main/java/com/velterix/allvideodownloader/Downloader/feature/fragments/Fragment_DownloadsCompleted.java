@@ -53,6 +53,13 @@ public class Fragment_DownloadsCompleted extends Fragment {
         return recyclerView;
     }
 
+    /** Files may have changed while the panel was stopped, e.g. a download finished. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        refresh();
+    }
+
     public void refresh() {
         videos.clear();
         File[] files = Download_Manager_fil.downloadDir(requireContext()).listFiles();
