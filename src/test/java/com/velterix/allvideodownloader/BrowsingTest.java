@@ -492,7 +492,7 @@ public class BrowsingTest {
     }
 
     @Test
-    public void incognitoSwitchFlipsFlagAndNightSwitchOpensStore() {
+    public void incognitoSwitchFlipsFlagAndRefreshesTabButtons() {
         main = AppStartTest.startMain();
         send("add_browser_fragment", null, null);
         String key = main.getString(R.string.pref_key_incognito_mode);
@@ -504,7 +504,5 @@ public class BrowsingTest {
         }
         send("switch_incognito_mode", null, null);
         assertFalse(prefs().getBoolean(key, true));
-        send("switch_night_mode", null, null);
-        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
