@@ -8,7 +8,7 @@ public class MainDismissListener implements DialogInterface.OnDismissListener {
     public final Main_Activity_one activity;
 
     /**
-     * Dismissing the dialog this listens to also closes the activity's exitDialog.
+     * Dismissing the dialog this listens to also closes the activity's exit dialog (dialogdm).
      */
     public MainDismissListener(Main_Activity_one activity) {
         this.activity = activity;

@@ -317,7 +317,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                 return shouldInterceptRequest(view, request.getUrl().toString());
             }
             // A cheap substring prefilter runs before the ad blocker. Only URLs containing "ad",
-            // "banner" or "pop" reach adBlocker.isAd. The test is plain substring matching, so a
+            // "banner" or "pop" reach adBlock.matchesFilter. The test is plain substring matching, so a
             // path such as /loader.js also passes the filter and the blocker makes the final
             // decision. The setting is read fresh on each request and defaults to on when unset.
             if (Build.VERSION.SDK_INT >= 21) {
