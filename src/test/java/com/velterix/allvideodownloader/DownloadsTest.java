@@ -48,6 +48,9 @@ import com.videosaver.allvideodownloader.downloaderapp.R;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -105,7 +108,9 @@ public class DownloadsTest {
         String path = ex.getRequestURI().getPath();
         boolean head = ex.getRequestMethod().equals("HEAD");
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-        byte[] body = path.contains("/json/")
+        byte[] body = path.equals("/video/12345") ? ("<html><body><script>var c={\"files\":{\"progressive\":[{\"quality\":\"360p\",\"url\":\""
+                + base + "/v360.mp4\"}]},\"lang\":\"en\",\"video\":{\"title\":\"Clip\",\"base\":\"x\"}}</script></body></html>").getBytes()
+                : path.contains("/json/")
                 ? ("{\"title\":\"DM clip\",\"stream_h264_sd_url\":\"" + base + "/dm.mp4\"}").getBytes() : path.matches(".*\\.mp[34]") ? VIDEO : "<html></html>".getBytes();
         ex.getResponseHeaders().set("Content-Type", path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".css") ? "text/css" : "text/html");
         int code = path.equals("/gone.mp4") && !head ? 404 : 200;
@@ -243,6 +248,32 @@ public class DownloadsTest {
         assertEquals(2, requests.size());
         assertEquals("https://vimeo.com/watch", Fragment_Browser_brow.vim_link);
         assertEquals(1, tab.videoList.videos.size());
+    }
+
+    static String httpsTarget;
+
+    @Test
+    public void vimeoPageListsEachProgressiveStream() throws Exception {
+        if (httpsTarget == null) {
+            // Plays the video player's server: this JVM's https requests go to the loopback server.
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws java.io.IOException {
+                    return new URL(httpsTarget + u.getFile()).openConnection();
+                }
+            });
+        }
+        httpsTarget = base;
+        Main_Activity_one main = AppStartTest.startMain();
+        Fragment_Browser_brow tab = main.getCurrentBrowser();
+        tab.mWebViewClient.onLoadResource(openPage(main, "https://vimeo.com/12345"), "https://vimeo.com/app.js");
+        waitFor(() -> tab.videoList.videos.size() == 1);
+        assertTrue(requests.contains("GET /video/12345"));
+        FoundVideosList.Video video = tab.videoList.videos.get(0);
+        assertEquals(base + "/v360.mp4", video.link);
+        assertEquals("360p_Clip", video.name);
+        assertEquals("https://vimeo.com/", video.page);
+        assertEquals(String.valueOf(VIDEO.length), video.size);
     }
 
     @Test
