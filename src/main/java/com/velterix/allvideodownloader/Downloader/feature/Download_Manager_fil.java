@@ -74,10 +74,10 @@ public class Download_Manager_fil extends IntentService {
 
     /**
      * Writes the item's link (its path) to <external storage>/<app_name>/<name>.<type>, or to
-     * "<name> (n).<type>" when that file exists. An HTTP
-     * error or a failed transfer leaves no file and is reported as a link not found.
+     * "<name> (n).<type>" when that file exists. An HTTP error or a failed transfer leaves no file
+     * and is reported as a link not found.
      */
-    public boolean download(DownloadItem item) {
+    public void download(DownloadItem item) {
         File dir = downloadDir(this);
         dir.mkdirs();
         String base = item.name.replaceAll("[\\\\/:*?\"<>|]", "_");
@@ -101,7 +101,7 @@ public class Download_Manager_fil extends IntentService {
             if (connection.getResponseCode() >= 400) {
                 Log.e("Download_Manager_fil", "HTTP " + connection.getResponseCode() + " for " + item.path);
                 notifyLinkNotFound();
-                return false;
+                return;
             }
             totalBytes = connection.getContentLength();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
@@ -119,7 +119,7 @@ public class Download_Manager_fil extends IntentService {
             Log.e("Download_Manager_fil", "download failed: " + item.path, e);
             file.delete();
             notifyLinkNotFound();
-            return false;
+            return;
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -133,7 +133,6 @@ public class Download_Manager_fil extends IntentService {
                 onDownloadFinishedListener.onDownloadFinished();
             }
         });
-        return true;
     }
 
     public void notifyLinkNotFound() {
