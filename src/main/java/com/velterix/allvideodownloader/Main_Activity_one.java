@@ -1,6 +1,7 @@
 package com.velterix.allvideodownloader;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,6 +68,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -147,8 +150,8 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
 
 
 
-        // On first run a fresh KeywordFilter is serialized to the internal files dir so that later
-        // launches deserialize it instead. If reading or writing throws, only the stack trace is
+        // On first run a fresh KeywordFilter with the shipped ad hosts is serialized to the
+        // internal files dir so that later launches deserialize it instead. If reading or writing throws, only the stack trace is
         // printed, so adBlock stays null on a fresh activity when the read fails.
         final File uploadFile = new File(this.getFilesDir(), "ad_filters.dat");
         try {
@@ -167,6 +170,7 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
 
             }else{
                 adBlock = new KeywordFilter();
+                Collections.addAll(adBlock.filters, getResources().getStringArray(R.array.ad_filters));
                 Log.e("vvvv.....","file not exists");
 
                 FileOutputStream fileOutputStream = new FileOutputStream(uploadFile);
@@ -522,6 +526,19 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 // pops the fragment back stack
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.popBackStack();
+                return;
+
+            case "input_url":
+                // URL input, pre-filled with the page's address when the title sent one.
+                final EditText urlInput = new EditText(this);
+                urlInput.setText(bundle.getString("url"));
+                new AlertDialog.Builder(this).setView(urlInput).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (TextUtils.isEmpty(urlInput.getText().toString())) {
+                        Toast.makeText(this, "Please Enter video URL", Toast.LENGTH_SHORT).show();
+                    } else {
+                        getCurrentBrowser().goUrl(urlInput.getText().toString());
+                    }
+                }).show();
                 return;
 
             case "go_url":

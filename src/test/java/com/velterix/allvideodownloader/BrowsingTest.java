@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.HistoryDatabase;
 import app.tabs.TabAdapter;
 import app.util.AdManager;
-import app.util.KeywordFilter;
 import c.e.a.f0;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -42,9 +41,6 @@ import com.velterix.allvideodownloader.fragments.Fragment_Browser_brow;
 import com.velterix.allvideodownloader.tab.Fragment_Tab_all;
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -179,8 +175,8 @@ public class BrowsingTest {
         assertEquals(View.GONE, tab.homeLayout.getVisibility());
         assertEquals(View.VISIBLE, tab.mWebView.getVisibility());
         assertEquals("http://example.com", tab.mPageTitle.getText().toString());
-        go("funny cats");
-        assertEquals("https://www.google.com/search?q=funny cats", loaded(tab));
+        go("salt & pepper #2");
+        assertEquals("https://www.google.com/search?q=salt%20%26%20pepper%20%232", loaded(tab));
         assertEquals("", box.getText().toString());
         click(R.id.browser_refresh);
         assertEquals(1, shadowOf(web(tab)).getReloadInvocations());
@@ -284,12 +280,19 @@ public class BrowsingTest {
         assertEquals(7, prefs().getInt(main.getString(R.string.pref_key_current_tab), -1));
         assertEquals(8, main.browserFragments.size());
         assertEquals(8, LitePal.findAll(Tab_Model.class).size());
-        tabRow(0).itemView.performClick();
+        tabRow(2).itemView.performClick();
         idle();
+        Fragment_Browser_brow third = tab();
         click(R.id.fl_bt_tabs);
-        tabRow(3).removeButton.performClick();
-        assertEquals(0, main.currentTabIndex);
+        tabRow(5).removeButton.performClick();
+        assertEquals(2, main.currentTabIndex);
+        assertEquals(2, prefs().getInt(main.getString(R.string.pref_key_current_tab), -1));
+        assertEquals(2, main.tabManageFragment.tabAdapter.selectedPosition);
         assertEquals(7, Fragment_Tab_all.mTabList.size());
+        main.onBackPressed();
+        idle();
+        assertTrue(third.isVisible());
+        click(R.id.fl_bt_tabs);
         main.tabManageFragment.imgTabTrash.performClick();
         idle();
         assertEquals(1, main.browserFragments.size());
@@ -303,6 +306,27 @@ public class BrowsingTest {
         assertEquals(1, main.browserFragments.size());
         assertNotSame(last, tab());
         assertTrue(tab().isVisible());
+    }
+
+    @Test
+    public void pageTitleAndHintOpenAddressInput() {
+        main = AppStartTest.startMain();
+        go("example.com");
+        tab().mPageTitle.performClick();
+        android.app.AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = (EditText) shadowOf(input).getView();
+        assertEquals("http://example.com", field.getText().toString());
+        field.setText("example.org");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("http://example.org", loaded(tab()));
+        click(R.id.input_hint);
+        input = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", ((EditText) shadowOf(input).getView()).getText().toString());
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Please Enter video URL", toast());
+        assertEquals("http://example.org", loaded(tab()));
     }
 
     @Test
@@ -429,6 +453,29 @@ public class BrowsingTest {
     }
 
     @Test
+    public void backClosesSettingsDownloadsAndStatusesPanels() {
+        main = AppStartTest.startMain();
+        click(R.id.img_setting);
+        main.onBackPressed();
+        idle();
+        assertFalse(main.settingsFragment.isAdded());
+        click(R.id.button_down);
+        assertTrue(main.mDownloadFragment.isVisible());
+        main.onBackPressed();
+        idle();
+        assertNull(main.mDownloadFragment);
+        ((RecyclerView) tab().view.findViewById(R.id.rvVideoSitesList)).getChildAt(2).performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        assertTrue(main.whatsappFragment.isHidden());
+        assertTrue(tab().isVisible());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(main.dialogdm.isShowing());
+        assertNull(toast());
+    }
+
+    @Test
     public void backGoesBackThenHomeThenExitDialog() {
         main = AppStartTest.startMain();
         go("example.com");
@@ -472,23 +519,24 @@ public class BrowsingTest {
                 new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 
+    /** A fresh install writes the shipped ad hosts; the next start reads them back. */
     @Test
-    public void adBlockerAnswersFilteredRequestsWithEmptyResponse() throws Exception {
-        KeywordFilter filter = new KeywordFilter();
-        filter.filters.add("||ads.example.net");
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad_filters.dat");
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(filter);
-        }
+    public void adBlockerAnswersListedHostsWithEmptyResponse() {
+        String ad = "https://pagead2.googlesyndication.com/pagead/show_ads.js";
         main = AppStartTest.startMain();
         WebView w = web(tab());
         WebViewClient client = shadowOf(w).getWebViewClient();
-        WebResourceResponse blocked = client.shouldInterceptRequest(w, request("http://ads.example.net/banner.js"));
+        WebResourceResponse blocked = client.shouldInterceptRequest(w, request(ad));
         assertNotNull(blocked);
         assertNull(blocked.getData());
         assertNull(client.shouldInterceptRequest(w, request("http://cdn.example.org/banner.js")));
+        main = Robolectric.buildActivity(Main_Activity_one.class).setup().get();
+        idle();
+        w = web(tab());
+        client = shadowOf(w).getWebViewClient();
+        assertNotNull(client.shouldInterceptRequest(w, request(ad)));
         main.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(main.getString(R.string.adBlockON), false).commit();
-        assertNull(client.shouldInterceptRequest(w, request("http://ads.example.net/banner.js")));
+        assertNull(client.shouldInterceptRequest(w, request(ad)));
     }
 
     @Test

@@ -387,6 +387,29 @@ public class DownloadsTest {
     }
 
     @Test
+    public void renameToNameInUseOrEmptyNameLeavesFilesAsTheyAre() throws Exception {
+        Main_Activity_one main = AppStartTest.startMain();
+        File clip = new File(Download_Manager_fil.downloadDir(main), "clip.mp4");
+        File other = new File(clip.getParentFile(), "other.mp4");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), VIDEO);
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
+        RecyclerView completed = openDownloads(main).completedFragment.recyclerView;
+        for (String name : new String[]{"other", ""}) {
+            int position = text(row(completed, 0), R.id.dl_completed_name).equals("clip") ? 0 : 1;
+            row(completed, position).findViewById(R.id.dl_completed_rename).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(name);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertArrayEquals(VIDEO, Files.readAllBytes(clip.toPath()));
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(other.toPath()));
+            assertEquals(2, clip.getParentFile().list().length);
+            assertEquals(2, completed.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void completedFilePlaysPausesSeeksSharesAndCloses() throws Exception {
         Main_Activity_one main = AppStartTest.startMain();
         File file = new File(Download_Manager_fil.downloadDir(main), "clip.mp4");

@@ -1,11 +1,12 @@
 package com.velterix.allvideodownloader.Downloader;
 
-import androidx.fragment.app.Fragment;
 
 import com.velterix.allvideodownloader.Main_Activity_one;
 import com.velterix.allvideodownloader.MyApp;
 
-public class Base_Fragment_fag extends Fragment {
+import me.yokeyword.fragmentation.SupportFragment;
+
+public class Base_Fragment_fag extends SupportFragment {
     /**
      * Throws ClassCastException if the host activity is not Main_Activity_one.
      */

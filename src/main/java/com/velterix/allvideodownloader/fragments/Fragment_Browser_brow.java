@@ -1491,7 +1491,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("https://www.google.com/search?q=");
-            sb.append(url);
+            sb.append(Uri.encode(url));
             bundle.putString("url", sb.toString());
             Log.e("vvvv...", "..go_url....send.........sb.toString() :: " + sb.toString());
         }

@@ -14,17 +14,18 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-
+import app.ads.ui.RateUsDialog;
 import app.downloader.ui.BundleCallback;
 
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 /**
- * Edits the browser preferences that WebSettingsConfigurer and the ad check read. Incognito,
- * rate, exit and back are handed to the activity as bundle actions.
+ * Edits the browser preferences that WebSettingsConfigurer and the ad check read; Rate shows
+ * RateUsDialog. Incognito, exit and back are handed to the activity as bundle actions.
  */
-public class Fragment_Settings extends Fragment {
+public class Fragment_Settings extends SupportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,6 +38,8 @@ public class Fragment_Settings extends Fragment {
         final String adBlockKey = getString(R.string.adBlockON);
 
         EditText textZoom = view.findViewById(R.id.panel_settings_text_zoom);
+        // The stored value is shown on each reopen, not the field's saved text.
+        textZoom.setSaveEnabled(false);
         textZoom.setText(preferences.getString(zoomKey, "100"));
         textZoom.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,10 +93,16 @@ public class Fragment_Settings extends Fragment {
         incognito.setChecked(preferences.getBoolean(getString(R.string.pref_key_incognito_mode), false));
         incognito.setOnClickListener(new ActionClick("switch_incognito_mode"));
 
-        view.findViewById(R.id.panel_settings_rate).setOnClickListener(new ActionClick("switch_night_mode"));
+        view.findViewById(R.id.panel_settings_rate).setOnClickListener(v -> new RateUsDialog(getActivity()).show());
         view.findViewById(R.id.panel_settings_exit).setOnClickListener(new ActionClick("exit_app"));
         view.findViewById(R.id.panel_settings_back).setOnClickListener(new ActionClick("close_settings_fragment"));
         return view;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        new ActionClick("close_settings_fragment").onClick(null);
+        return true;
     }
 
     /**

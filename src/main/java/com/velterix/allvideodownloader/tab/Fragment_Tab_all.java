@@ -203,8 +203,8 @@ public class Fragment_Tab_all extends SupportFragment {
                         // current tab 2, size becomes 3, index becomes 2.
                         if (position == currentTabIndex) {
                             currentTabIndex = mTabList.size();
-                        } else if (currentTabIndex <= 0) {
-                            currentTabIndex = 0;
+                        } else if (position > currentTabIndex) {
+                            // A tab after the current one leaves the current index as it is.
                             activity.currentTabIndex = currentTabIndex;
                             SharedPreferences sharedPreferences = activity.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,8 @@ import app.status.StatusSaveClickListener;
 
 import com.videosaver.allvideodownloader.downloaderapp.R;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Lists the chat app's status files with a thumbnail each; a row plays its status or saves a copy.
  * The list is read again whenever the panel is shown.
  */
-public class Fragment_Whatsapp_stas extends Fragment {
+public class Fragment_Whatsapp_stas extends SupportFragment {
     public ArrayList<StatusItemActivity> videoList = new ArrayList<>();
     public StatusAdapter adapter;
     public TextView emptyText;
@@ -45,17 +46,18 @@ public class Fragment_Whatsapp_stas extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new StatusAdapter();
         recyclerView.setAdapter(adapter);
-        view.findViewById(R.id.panel_whatsapp_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString("from", "whatsapp_fragment");
-                bundle.putString("action", "close_whatsapp_fragment");
-                ((BundleCallback) getActivity()).onBundleReceived(bundle);
-            }
-        });
+        view.findViewById(R.id.panel_whatsapp_back).setOnClickListener(v -> onBackPressedSupport());
         loadStatuses();
         return view;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "whatsapp_fragment");
+        bundle.putString("action", "close_whatsapp_fragment");
+        ((BundleCallback) getActivity()).onBundleReceived(bundle);
+        return true;
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import app.ads.ui.RateUsDialog;
+
 import com.velterix.allvideodownloader.AppStartTest;
 import com.velterix.allvideodownloader.Main_Activity_one;
 import com.velterix.allvideodownloader.tab.Fragment_Tab_all;
@@ -34,10 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import c.e.a.f0;
@@ -172,17 +174,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void rateOpensStoreLinkOrToastsWithoutStore() {
-        View panel = openFromIcon();
-        click(panel, R.id.panel_settings_rate);
+    public void rateShowsRateDialogWhoseSubmitOpensStoreLink() {
+        click(openFromIcon(), R.id.panel_settings_rate);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RateUsDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_submit).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
-
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        click(panel, R.id.panel_settings_rate);
-        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
-        assertFalse(main.isFinishing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -195,6 +196,7 @@ public class SettingsTest {
     public void reopenedFromPageMenuShowsStoredValues() {
         View panel = openFromIcon();
         ((EditText) panel.findViewById(R.id.panel_settings_text_zoom)).setText("80");
+        ((EditText) panel.findViewById(R.id.panel_settings_text_zoom)).setText("");
         click(panel, R.id.panel_ua_pc);
         click(panel, R.id.panel_settings_no_picture);
         click(panel, R.id.panel_settings_ad_block);

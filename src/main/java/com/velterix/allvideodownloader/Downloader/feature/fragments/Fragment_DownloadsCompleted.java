@@ -98,7 +98,8 @@ public class Fragment_DownloadsCompleted extends Fragment {
             public void onNameEntered(String name) {
                 File from = new File(item.path);
                 File to = new File(from.getParentFile(), item.type.isEmpty() ? name : name + "." + item.type);
-                if (from.renameTo(to)) {
+                // An empty name or one another file has leaves the file as it is.
+                if (!name.isEmpty() && !to.exists() && from.renameTo(to)) {
                     scan(from.getPath(), to.getPath());
                 }
                 refresh();

@@ -61,18 +61,22 @@ public class Main_Downloads_vd extends Base_Fragment_fag implements TrackingCont
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dl_fragment_downloads, container, false);
-        view.findViewById(R.id.dl_back).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("from", "download_fragment");
-            bundle.putString("action", "close_download_fragment");
-            getVDActivity().onBundleReceived(bundle);
-        });
+        view.findViewById(R.id.dl_back).setOnClickListener(v -> onBackPressedSupport());
         queueView = (RecyclerView) view.findViewById(R.id.dl_queue_list);
         queueView.setLayoutManager(new LinearLayoutManager(getActivity()));
         queueView.setAdapter(new QueueAdapter());
         completedFragment = new Fragment_DownloadsCompleted();
         getChildFragmentManager().beginTransaction().replace(R.id.dl_completed_container, completedFragment).commit();
         return view;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "download_fragment");
+        bundle.putString("action", "close_download_fragment");
+        getVDActivity().onBundleReceived(bundle);
+        return true;
     }
 
     @Override
