@@ -151,8 +151,9 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
 
 
         // On first run a fresh KeywordFilter with the shipped ad hosts is serialized to the
-        // internal files dir so that later launches deserialize it instead. If reading or writing throws, only the stack trace is
-        // printed, so adBlock stays null on a fresh activity when the read fails.
+        // internal files dir so that later launches deserialize it instead. If reading or writing
+        // throws, only the stack trace is printed, so adBlock stays null on a fresh activity when
+        // the read fails.
         final File uploadFile = new File(this.getFilesDir(), "ad_filters.dat");
         try {
             if(uploadFile.exists()){

@@ -1,6 +1,5 @@
 package com.velterix.allvideodownloader.Downloader;
 
-
 import com.velterix.allvideodownloader.Main_Activity_one;
 import com.velterix.allvideodownloader.MyApp;
 
