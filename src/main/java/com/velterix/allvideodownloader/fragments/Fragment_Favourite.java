@@ -319,7 +319,7 @@ public class Fragment_Favourite extends Fragment {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateUnifiedNativeAdView_big(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public static void populateUnifiedNativeAdView_big(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
