@@ -48,11 +48,11 @@ public class SaveStatusDialogListener implements DialogInterface.OnClickListener
                 this.view.copyVideoFile(file, new File(sb2.toString()), this.view);
                 Log.e("kkkkkk.......", ".....video..save.....");
                 Toast.makeText(view, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-                // Added to MediaCache only after the copy succeeds. Failures just print the stack
-                // trace.
+                // Added to MediaCache only after the copy succeeds. Failures show a failure toast.
                 MediaCache.getInstance(MyApp.instance.getApplicationContext()).addFile(MyApp.instance.getApplicationContext(), name);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(view, "Status Not Saved", Toast.LENGTH_SHORT).show();
             }
 
         }

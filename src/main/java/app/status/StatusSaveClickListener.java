@@ -68,11 +68,12 @@ public class StatusSaveClickListener implements View.OnClickListener {
                         owner.copyVideoFile(new File(path), new File(sb2.toString()), owner.fragment.getActivity());
                         Log.e("vvvv.......", ".....video..save.....");
                         Toast.makeText(view.getContext(), "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-                        // The name goes into MediaCache only after a successful copy. On
-                        // IOException only the stack trace is printed and no toast appears.
+                        // The name goes into MediaCache only after a successful copy. An
+                        // IOException shows a failure toast instead.
                         MediaCache.getInstance(MyApp.instance.getApplicationContext()).addFile(MyApp.instance.getApplicationContext(), name);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(view.getContext(), "Status Not Saved", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -95,7 +95,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_submit:
 
 
-                if (rating > 5) {
+                if (rating < 1) {
                     starBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
                 } else {
                     Log.e("hhhh....", "rate click ::: "+" "+timesShown);

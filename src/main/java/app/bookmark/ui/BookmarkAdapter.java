@@ -64,8 +64,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
 			holder.titleView.setText(bookmark.getTitle());
 			holder.urlView.setText(bookmark.getUrl());
 
-			// Edit button visibility changes only while editMode is on, and editButton is only
-			// looked up if editMode was on when the holder was created.
+			// Edit button visibility changes only while editMode is on.
 			if (selectionMode) {
 				if (editMode) {
 					holder.editButton.setVisibility(View.VISIBLE);
@@ -154,12 +153,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
 			titleView = (TextView) itemView.findViewById(R.id.bookmark_title);
 			urlView = (TextView) itemView.findViewById(R.id.bookmark_url);
 			siteIcon = (ImageView) itemView.findViewById(R.id.history_site_icon);
-			// editMode is read at creation time, so holders created while it was off keep a null
-			// editButton.
-			if (editMode) {
-				editButton = (ImageView) itemView.findViewById(R.id.bookmark_edit);
-				editButton.setOnClickListener(BookmarkAdapter.this);
-			}
+			// Looked up on every row, so edit mode can be switched on after rows exist.
+			editButton = (ImageView) itemView.findViewById(R.id.bookmark_edit);
+			editButton.setOnClickListener(BookmarkAdapter.this);
 		}
 	}
 

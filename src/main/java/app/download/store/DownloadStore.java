@@ -31,14 +31,11 @@ public class DownloadStore implements Serializable {
         if (!prefFile.exists())
             return downloadStore;
 
-        try {
-            FileInputStream fis = new FileInputStream(prefFile);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(prefFile);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             // The empty default is replaced only if the whole object deserializes; on an exception
             // the empty store is returned.
             downloadStore = (DownloadStore) is.readObject();
-            is.close();
-            fis.close();
 
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
@@ -62,12 +59,9 @@ public class DownloadStore implements Serializable {
      */
     public void save(Context context) {
 
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "downloads.dat"));
-            ObjectOutputStream out = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "downloads.dat"));
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(this);
-            out.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

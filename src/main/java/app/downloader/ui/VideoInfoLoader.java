@@ -52,10 +52,10 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder(url);
         // put the JSON path segment at a fixed offset into the url
         sb.insert(27, "/json/");
-        sb.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+        sb.append("?fields=title,stream_h264_ld_url,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
         final String str4 = new String(sb);
+        HttpClient defaultHttpClient = new DefaultHttpClient();
         try {
-            HttpClient defaultHttpClient = new DefaultHttpClient();
             HttpResponse execute = defaultHttpClient.execute(new HttpGet(str4));
             HttpEntity entity = execute.getEntity();
             str = EntityUtils.toString(entity, "UTF-8");
@@ -68,6 +68,8 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
             // Any request or read failure leaves str null, so parsing is skipped and the map stays
             // empty.
             str = null;
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
         Log.d("videourl", "" + str);
         if (str != null && !str.isEmpty()) {

@@ -122,7 +122,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("llll.....", "show.......adError......::: "+adError.getMessage());
-
+                            // An ad that cannot show is dropped, so a fresh one is loaded.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -152,20 +152,18 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
 
         // On first run a fresh KeywordFilter with the shipped ad hosts is serialized to the
         // internal files dir so that later launches deserialize it instead. If reading or writing
-        // throws, only the stack trace is printed, so adBlock stays null on a fresh activity when
-        // the read fails.
+        // throws, the file is deleted, so adBlock stays null on a fresh activity when the read
+        // fails and the next launch writes a fresh filter.
         final File uploadFile = new File(this.getFilesDir(), "ad_filters.dat");
         try {
             if(uploadFile.exists()){
                 Log.e("vvvv.....","file exists");
-                FileInputStream fileInputStream = new FileInputStream(uploadFile);
-                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                 // The file content must deserialize to a KeywordFilter. A file written by an
-                // incompatible KeywordFilter class fails here with an IOException, and because the
-                // file exists it is never rewritten.
-                adBlock = (KeywordFilter) objectInputStream.readObject();
-                objectInputStream.close();
-                fileInputStream.close();
+                // incompatible KeywordFilter class fails here with an IOException.
+                try (FileInputStream fileInputStream = new FileInputStream(uploadFile);
+                     ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+                    adBlock = (KeywordFilter) objectInputStream.readObject();
+                }
 
                 Log.e("vvvv.....","file exists adBlock ::: "+adBlock);
 
@@ -184,6 +182,7 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
 
         }catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            uploadFile.delete();
         }
 
 
@@ -408,7 +407,6 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 }
                 break;
         }
-        throw new NullPointerException();
     }
 
     @Override

@@ -106,6 +106,9 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
                 this.mediaPlayer.start();
                 this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_but));
                 this.videoView.start();
+                // The updater stopped at the pause, so it is started again.
+                this.seekBar.removeCallbacks(this.progressUpdater);
+                this.seekBar.postDelayed(this.progressUpdater, 100);
 
                 String videoPath = this.videoPath;
                 // 3 is AudioManager.STREAM_MUSIC.
@@ -204,6 +207,12 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mediaPlayer.release();
+    }
+
     // Formats milliseconds as mm:ss (hours are dropped)
     public final String formatTime(long j) {
         StringBuffer stringBuffer = new StringBuffer();
@@ -247,7 +256,7 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
                 VideoPlay_Activity_acty.this.currentTimeView.setText(VideoPlay_Activity_acty.this.formatTime((long) VideoPlay_Activity_acty.this.videoView.getCurrentPosition()));
             }
             // It reschedules every 100 ms only while playing, so updates stop once playback pauses
-            // or ends.
+            // or ends, until a tap on play starts them again.
             if (VideoPlay_Activity_acty.this.videoView.isPlaying()) {
                 VideoPlay_Activity_acty.this.seekBar.postDelayed(VideoPlay_Activity_acty.this.progressUpdater, 100);
             }

@@ -220,6 +220,7 @@ public class AdsTest {
         for (int count : new int[]{2, 2}) {
             RateUsDialog again = new RateUsDialog(main);
             again.show();
+            again.star5.performClick();
             again.submitButton.performClick();
             assertEquals(count, pref.getInt("firsttime", 0));
             assertEquals(web.getData(), SplashTest.next(main).getData());

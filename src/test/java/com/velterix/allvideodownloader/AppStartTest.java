@@ -54,6 +54,8 @@ public class AppStartTest {
         RecyclerView sites = tab.view.findViewById(R.id.rvVideoSitesList);
         assertEquals(6, sites.getAdapter().getItemCount());
         assertEquals(2, tab.pager_adapter.getCount());
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(tab, main.getCurrentBrowser());
         System.out.println("On screen:");
         print(main.getWindow().getDecorView(), "");
     }

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.HistoryDatabase;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -391,6 +393,76 @@ public class BrowsingTest {
         assertEquals(0, LitePal.findAll(Bookmark_mode_class.class).size());
         assertEquals(View.VISIBLE, page.noItemLayout.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bookmarkRowsTakeEditModeLateAndDeleteOnlyCheckedRows() throws Exception {
+        main = AppStartTest.startMain();
+        go("example.com");
+        title("Example");
+        menu(R.id.img_more_brow, R.id.add_bookmark1);
+        Thread.sleep(5);
+        go("example.org");
+        title("Org");
+        menu(R.id.img_more_brow, R.id.add_bookmark1);
+        click(R.id.rl_bt_home);
+        Fragment_Bookmark_page page = tab().bookmarkFragment;
+        tab().tabLayout.getTabAt(1).select();
+        idle();
+        // rows made while edit mode is off, then edit and selection mode on
+        page.bookmarkAdapter.editMode = false;
+        page.bookmarkRView.setAdapter(page.bookmarkAdapter);
+        idle();
+        page.bookmarkAdapter.editMode = true;
+        page.bookmarkAdapter.selectionMode = true;
+        page.bookmarkAdapter.notifyDataSetChanged();
+        idle();
+        assertEquals(View.VISIBLE, page.bookmarkRView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmark_edit).getVisibility());
+
+        // deleting the only row under a heading takes the heading too
+        Bookmark_mode_class heading = new Bookmark_mode_class();
+        heading.setItemTitle(true);
+        heading.setCreatedAt(new java.util.Date());
+        page.bookmarkList.add(1, heading);
+        page.bookmarkAdapter.notifyDataSetChanged();
+        page.deleteAll = false;
+        page.bookmarkList.get(2).setChecked(true);
+        page.btnDelete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, page.bookmarkAdapter.getItemCount());
+        assertEquals("http://example.org", LitePal.findAll(Bookmark_mode_class.class).get(0).getUrl());
+    }
+
+    @Test
+    public void recreatedTabPagesKeepTheirTabAndBookmarkType() {
+        ActivityController<Main_Activity_one> c = Robolectric.buildActivity(Main_Activity_one.class).setup();
+        main = c.get();
+        idle();
+        go("example.com");
+        title("Example");
+        menu(R.id.img_more_brow, R.id.add_bookmark1);
+        click(R.id.rl_bt_home);
+        c.recreate();
+        main = c.get();
+        idle();
+        Fragment_Browser_brow restored = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!main.browserFragments.contains(f)) restored = (Fragment_Browser_brow) f;
+        }
+        for (Fragment f : restored.getChildFragmentManager().getFragments()) {
+            if (f instanceof Fragment_Bookmark_page) {
+                Fragment_Bookmark_page page = (Fragment_Bookmark_page) f;
+                assertEquals(1, page.bookmarkAdapter.getItemCount());
+                page.bookmarkAdapter.listener.itemClick(0);
+                idle();
+                assertEquals("http://example.com", loaded(restored));
+            }
+        }
+        restored.goHome();
+        ((RecyclerView) restored.view.findViewById(R.id.rvVideoSitesList)).getChildAt(2).performClick();
+        idle();
+        assertTrue(main.whatsappFragment.isVisible());
     }
 
     @Test

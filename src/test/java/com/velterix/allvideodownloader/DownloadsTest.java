@@ -64,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -231,7 +232,7 @@ public class DownloadsTest {
         tab.mWebViewClient.onLoadResource(web, base + "/static.dailymotion.com/1.js");
         waitFor(() -> tab.videoList.videos.size() == 1);
         assertTrue(requests.contains("GET " + (prefix + "/json/video/x7").substring(base.length())
-                + "?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url"));
+                + "?fields=title,stream_h264_ld_url,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url"));
         FoundVideosList.Video video = tab.videoList.videos.get(0);
         assertEquals(base + "/dm.mp4", video.link);
         assertEquals("Dailymotion", video.name);
@@ -239,15 +240,20 @@ public class DownloadsTest {
         assertEquals("mp4", video.type);
         waitFor(() -> tab.videosFoundHUD.isEnabled());
 
-        // The same page again, a page without "video", and the bare Vimeo watch page fetch nothing.
+        // The same page again, a page without "video", and the Vimeo watch page and bare site fetch nothing.
         tab.mWebViewClient.onLoadResource(web, base + "/static.dailymotion.com/2.js");
         tab.mWebViewClient.onLoadResource(openPage(main, base + "/watch"), base + "/static.dailymotion.com/3.js");
         loadResources(tab, openPage(main, "https://vimeo.com/watch"), base + "/clip.mp4");
+        loadResources(tab, openPage(main, "http://vimeo.com"), base + "/clip.mp4");
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals(2, requests.size());
-        assertEquals("https://vimeo.com/watch", Fragment_Browser_brow.vim_link);
+        assertEquals("http://vimeo.com", Fragment_Browser_brow.vim_link);
         assertEquals(1, tab.videoList.videos.size());
+
+        // A playlist page without a query part is passed on whole.
+        tab.mWebViewClient.onLoadResource(openPage(main, prefix + "/video/playlist"), base + "/static.dailymotion.com/4.js");
+        waitFor(() -> requests.size() == 3);
     }
 
     static String httpsTarget;
@@ -422,7 +428,8 @@ public class DownloadsTest {
         assertEquals(file, Fragment_DownloadsCompleted.path);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
-        VideoPlay_Activity_acty player = Robolectric.buildActivity(VideoPlay_Activity_acty.class, intent).setup().get();
+        ActivityController<VideoPlay_Activity_acty> screen = Robolectric.buildActivity(VideoPlay_Activity_acty.class, intent).setup();
+        VideoPlay_Activity_acty player = screen.get();
         assertEquals("clip.mp4", player.titleView.getText().toString());
         VideoView video = player.videoView;
         assertEquals(file.getPath(), shadowOf(video).getVideoPath());
@@ -446,9 +453,13 @@ public class DownloadsTest {
         player.playPauseButton.performClick();
         assertEquals(R.drawable.play_but, resId(player.playPauseButton));
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         player.playPauseButton.performClick();
         assertEquals(R.drawable.pause_but, resId(player.playPauseButton));
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        video.seekTo(70000);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("01:10", player.currentTimeView.getText().toString());
 
         player.shareButton.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
@@ -462,5 +473,7 @@ public class DownloadsTest {
 
         player.backButton.performClick();
         assertTrue(player.isFinishing());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 }

@@ -66,11 +66,15 @@ public class Fragment_Bookmark_page extends Fragment {
     public TextView tv;
     public RelativeLayout noItemLayout;
     /**
-     * The no-argument constructor below leaves type null, and then initList loads nothing.
+     * The type is kept in the arguments too, so a page that the system recreates through the
+     * no-argument constructor below gets it back in onAttach.
      */
     public Fragment_Bookmark_page(Fragment_Browser_brow browserFragment, String type) {
         this.browserFragmen = browserFragment;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPE, type);
+        setArguments(args);
     }
 
     /**
@@ -235,6 +239,10 @@ public class Fragment_Bookmark_page extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mCtx = context;
+        if (browserFragmen == null) {
+            browserFragmen = (Fragment_Browser_brow) getParentFragment();
+            type = getArguments().getString(ARG_TYPE);
+        }
     }
 
     @Override
@@ -349,7 +357,7 @@ public class Fragment_Bookmark_page extends Fragment {
                                     Bookmark_mode_class model = bookmarkList.get(i);
                                     // Clears selection on the rows that remain.
                                     model.setChecked(false);
-                                    if (i == bookmarkList.size()) {
+                                    if (i == bookmarkList.size() - 1) {
                                         if (model.isItemTitle()) {
                                             bookmarkList.remove(model);
                                         }

@@ -88,6 +88,7 @@ import com.videosaver.allvideodownloader.downloaderapp.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -421,6 +422,13 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                     }
                     return super.shouldOverrideUrlLoading(view, request);
                 }
+                // Other links, such as mail or phone links, go to the app that handles them.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
             Log.e("vvvv......", "URL : " + request.getUrl().toString());
             new AlertDialog.Builder(getContext())
@@ -495,7 +503,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             tabId = getArguments().getLong(ARG_PARAM3);
         }
         Log.d("tab", "tabId=" + tabId);
-        pageTitle = getResources().getString(R.string.home);
+        if (pageTitle == null) {
+            pageTitle = getResources().getString(R.string.home);
+        }
 
         sharedPreferences = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
     }
@@ -621,7 +631,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         tabLayout.setupWithViewPager(viewPager);
 
 
-        pageTitle = mCtx.getString(R.string.home);
+        if (pageTitle == null) {
+            pageTitle = mCtx.getString(R.string.home);
+        }
         mWebView = (CoordinatorLayout) view.findViewById(R.id.web_layout);
         // The same wrapper configuration is repeated in goUrl for the case where no wrapper exists
         // yet, so changes here need to be made there too. -1 by -1 is MATCH_PARENT in both
@@ -1280,6 +1292,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                     url = new URL(dm_file);
                     URLConnection urlConnection = url.openConnection();
                     result = urlConnection.getContentLength();
+                    ((HttpURLConnection) urlConnection).disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1312,6 +1325,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                     url = new URL(videourl);
                     URLConnection urlConnection = url.openConnection();
                     result = urlConnection.getContentLength();
+                    ((HttpURLConnection) urlConnection).disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = 0;
@@ -1353,9 +1367,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             if (!dm_link.equals(pageUrl)){
                 dm_link =pageUrl;
 
-                // For playlist pages the query part is cut off before the page is passed to the
+                // For playlist pages any query part is cut off before the page is passed to the
                 // info loader.
-                if (pageUrl.contains("playlist")){
+                if (pageUrl.contains("playlist") && pageUrl.contains("?")){
                     pageUrl = pageUrl.substring(0, pageUrl.indexOf("?"));
                     Log.e("bbbb....", "DownloadFronDM.........play..list.....str :: "+pageUrl);
                 }
@@ -1386,12 +1400,13 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         if (!vim_link.equals(strUrl)){
             vim_link =strUrl;
 
-            // Offset 18 is the length of the https vimeo.com prefix including its trailing slash,
-            // so the rest of the page URL is the video path. A page path of 12345 gives the player
-            // URL ending in /video/12345. The bare /watch page is skipped.
-            if (strUrl.substring(18) != null && !strUrl.substring(18).isEmpty() && !strUrl.equalsIgnoreCase("https://vimeo.com/watch")){
+            // The rest of the page URL after "vimeo.com/" is the video path. A page path of 12345
+            // gives the player URL ending in /video/12345. The bare site and the /watch page are
+            // skipped.
+            String videoPath = strUrl.contains("vimeo.com/") ? strUrl.substring(strUrl.indexOf("vimeo.com/") + 10) : "";
+            if (!videoPath.isEmpty() && !strUrl.equalsIgnoreCase("https://vimeo.com/watch")){
                 StringBuilder playerUrl = new StringBuilder("https://player.vimeo.com/video/");
-                playerUrl.append(strUrl.substring(18));
+                playerUrl.append(videoPath);
                 new AsyncTask<Void, Void, ArrayList>() {
 
                     ArrayList foundList = new ArrayList<VideoEntityJson>();

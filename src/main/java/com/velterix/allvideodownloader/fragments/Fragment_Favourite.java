@@ -82,9 +82,8 @@ public class Fragment_Favourite extends Fragment {
     }
 
     /**
-     * The system calls this no-argument form when it recreates the fragment. That leaves
-     * browserFragmen null, so icons stay blank and the WhatsApp tap has no browser fragment to
-     * call.
+     * The system calls this no-argument form when it recreates the fragment. onAttach then takes
+     * browserFragmen from the parent fragment, the browser tab whose pager holds this page.
      */
     public Fragment_Favourite() {
     }
@@ -214,6 +213,9 @@ public class Fragment_Favourite extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mCtx = context;
+        if (browserFragmen == null) {
+            browserFragmen = (Fragment_Browser_brow) getParentFragment();
+        }
 
         // The host activity must implement BundleCallback, otherwise attaching fails at once
         // instead of at the first site tap.

@@ -125,8 +125,8 @@ public class WS_View extends Activity {
 
     /**
      * Copies file into file2, creating missing parent folders and an empty target first. Errors
-     * while opening the source or creating the target propagate. Errors during the copy are only
-     * printed.
+     * while creating the target propagate. Errors while opening the source or during the copy
+     * close both files, delete the target and propagate.
      */
     public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
         Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n" + "....file2 : " + file2);
@@ -136,27 +136,19 @@ public class WS_View extends Activity {
         if (!file2.exists()) {
             file2.createNewFile();
         }
-        FileInputStream fis = new FileInputStream(file);
-        ReadableByteChannel readableByteChannel = fis.getChannel();
-        try {
-            FileOutputStream fos = new FileOutputStream(file2);
-            FileChannel destination = fos.getChannel();
-            try {
-                // Writes up to file.length() bytes into file2, starting at offset 0.
-                destination.transferFrom(readableByteChannel, 0, file.length());
-                // let the media scanner pick up the copied file
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.fromFile(file2));
-                activity.sendBroadcast(intent);
-                if (readableByteChannel != null) {
-                    readableByteChannel.close();
-                }
-                destination.close();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
+        try (FileInputStream fis = new FileInputStream(file);
+             ReadableByteChannel readableByteChannel = fis.getChannel();
+             FileOutputStream fos = new FileOutputStream(file2);
+             FileChannel destination = fos.getChannel()) {
+            // Writes up to file.length() bytes into file2, starting at offset 0.
+            destination.transferFrom(readableByteChannel, 0, file.length());
+            // let the media scanner pick up the copied file
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(file2));
+            activity.sendBroadcast(intent);
+        } catch (IOException ex) {
+            file2.delete();
+            throw ex;
         }
     }
 

@@ -179,6 +179,7 @@ public class SettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RateUsDialog);
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.star_4).performClick();
         dialog.findViewById(R.id.tv_submit).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
