@@ -631,7 +631,8 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         tabLayout.setupWithViewPager(viewPager);
 
 
-        if (pageTitle == null) {
+        // A tab with a page keeps its title; only a tab on the home screen is titled Home.
+        if (TextUtils.isEmpty(mUrl)) {
             pageTitle = mCtx.getString(R.string.home);
         }
         mWebView = (CoordinatorLayout) view.findViewById(R.id.web_layout);
