@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.b.b.e.a.u5;
 
 import com.velterix.allvideodownloader.whatsapp_feature.WS_View;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -49,10 +48,10 @@ public class AdmobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
-        if (((u5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((u5) unifiedNativeAd).c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.b.b.e.a.u5;
 
 import com.velterix.allvideodownloader.Splash_Activity;
 import com.google.android.gms.ads.formats.MediaView;
@@ -46,14 +45,12 @@ public class SplashUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // The icon is read from the SDK's implementation of the ad
-        u5 adImpl = (u5) nativeAd;
-        // The icon is hidden with GONE when c_4 is null. A missing body or call to action uses
+        // The icon is hidden with GONE when the ad has none. A missing body or call to action uses
         // INVISIBLE instead, so those keep their space.
-        if (adImpl.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());

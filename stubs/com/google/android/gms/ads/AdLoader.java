@@ -7,8 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.b.e.a.u5;
-
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -22,8 +20,27 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.fillAds) {
-                u5 ad = new u5("Ad headline", "Ad body text", "Install",
-                        new NativeAd.Image(new ColorDrawable(Color.GRAY)));
+                NativeAd.Image icon = new NativeAd.Image(new ColorDrawable(Color.GRAY));
+                UnifiedNativeAd ad = new UnifiedNativeAd() {
+                    public String getHeadline() {
+                        return "Ad headline";
+                    }
+
+                    public String getBody() {
+                        return "Ad body text";
+                    }
+
+                    public String getCallToAction() {
+                        return "Install";
+                    }
+
+                    public NativeAd.Image getIcon() {
+                        return icon;
+                    }
+
+                    public void destroy() {
+                    }
+                };
                 if (builder.nativeAdListener != null) {
                     builder.nativeAdListener.onUnifiedNativeAdLoaded(ad);
                 }

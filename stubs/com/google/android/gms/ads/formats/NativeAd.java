@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 public interface NativeAd {
     class Image {
-        public final Drawable b;
+        private final Drawable drawable;
 
         public Image(Drawable drawable) {
-            this.b = drawable;
+            this.drawable = drawable;
         }
 
         public Drawable getDrawable() {
-            return b;
+            return drawable;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: formats.UnifiedNativeAd (the SDK's ad is c.c.b.b.e.a.u5).
+// Stand-in for Google Mobile Ads: formats.UnifiedNativeAd.
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
