@@ -13,7 +13,7 @@ import app.download.store.DownloadStore;
 import app.downloader.ui.DownloadFinishedListener;
 import app.downloader.ui.DownloadItem;
 import app.downloader.ui.LinkNotFoundListener;
-import app.downloader.ui.MediaScanListenerOne;
+import app.downloader.ui.MediaScanListener;
 import app.util.AllowAllHostnameVerifier;
 import app.util.TrustAllManager;
 
@@ -127,7 +127,7 @@ public class Download_Manager_fil extends IntentService {
             currentLink = null;
             currentFile = null;
         }
-        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScanListenerOne(this));
+        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScanListener(this));
         mainHandler.post(() -> {
             if (onDownloadFinishedListener != null) {
                 onDownloadFinishedListener.onDownloadFinished();

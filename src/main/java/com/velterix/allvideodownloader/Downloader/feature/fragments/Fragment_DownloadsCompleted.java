@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.downloader.ui.DownloadItem;
-import app.downloader.ui.MediaScanListenerTwo;
+import app.downloader.ui.MediaScanListener;
 import app.downloader.ui.RenameDialog;
 import app.downloader.ui.ThumbnailCache;
 
@@ -119,7 +119,7 @@ public class Fragment_DownloadsCompleted extends Fragment {
     }
 
     public void scan(String... paths) {
-        MediaScannerConnection.scanFile(requireContext(), paths, null, new MediaScanListenerTwo(null));
+        MediaScannerConnection.scanFile(requireContext(), paths, null, new MediaScanListener(null));
     }
 
     public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.CompletedHolder> {

@@ -8,11 +8,11 @@ import com.velterix.allvideodownloader.Downloader.feature.Download_Manager_fil;
 /**
  * Scan-completion listener that does nothing; the manager argument is not kept.
  */
-public class MediaScanListenerOne implements MediaScannerConnection.OnScanCompletedListener {
-    public MediaScanListenerOne(Download_Manager_fil manager) {
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public MediaScanListener(Download_Manager_fil manager) {
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }
