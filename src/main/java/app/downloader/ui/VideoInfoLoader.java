@@ -26,104 +26,94 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
     public String url = "";
 
     public interface ResultCallback {
-        void requireResults(HashMap<String, String> videoInfo, String extra);
+        void requireResults(HashMap<String, String> videoInfo, String title);
     }
 
-    public VideoInfoLoader(Context context, String str, boolean z, ResultCallback resultCallback) {
-        this.url = str;
-        this.requireResults = z;
-        this.callback = resultCallback;
+    public VideoInfoLoader(Context context, String url, boolean requireResults, ResultCallback callback) {
+        this.url = url;
+        this.requireResults = requireResults;
+        this.callback = callback;
         map = new HashMap<>();
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
-        String str;
+    public Void doInBackground(Void... params) {
+        String response;
         // Only urls containing "playlist" lose their query string; other urls keep theirs ahead of
         // the appended fields query.
         if (url.contains("playlist")) {
-            String str2 = url;
             // drop the query string, if there is one
-            int queryIndex = str2.indexOf("?");
+            int queryIndex = url.indexOf("?");
             if (queryIndex >= 0) {
-                url = str2.substring(0, queryIndex);
+                url = url.substring(0, queryIndex);
             }
         }
         StringBuilder sb = new StringBuilder(url);
         // put the JSON path segment at a fixed offset into the url
         sb.insert(27, "/json/");
         sb.append("?fields=title,stream_h264_ld_url,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
-        final String str4 = new String(sb);
+        final String requestUrl = new String(sb);
         HttpClient defaultHttpClient = new DefaultHttpClient();
         try {
-            HttpResponse execute = defaultHttpClient.execute(new HttpGet(str4));
+            HttpResponse execute = defaultHttpClient.execute(new HttpGet(requestUrl));
             HttpEntity entity = execute.getEntity();
-            str = EntityUtils.toString(entity, "UTF-8");
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(".........str2.....str2.........");
-            sb2.append(str);
-            Log.e("vvvv.....", sb2.toString());
+            response = EntityUtils.toString(entity, "UTF-8");
+            Log.e("vvvv.....", ".........str2.....str2........." + response);
         } catch (Exception e) {
             Log.d("videourl", "" + e);
-            // Any request or read failure leaves str null, so parsing is skipped and the map stays
+            // Any request or read failure leaves response null, so parsing is skipped and the map stays
             // empty.
-            str = null;
+            response = null;
         } finally {
             defaultHttpClient.getConnectionManager().shutdown();
         }
-        Log.d("videourl", "" + str);
-        if (str != null && !str.isEmpty()) {
+        Log.d("videourl", "" + response);
+        if (response != null && !response.isEmpty()) {
             Log.e("bbbb....", "onSuccess....mUrl......... :: " + url);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("onSuccess.sb..................str :: ");
-            sb3.append(sb);
-            Log.e("bbbb....", sb3.toString());
+            Log.e("bbbb....", "onSuccess.sb..................str :: " + sb);
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("onSuccess....jSONObject......... :: ");
-                sb4.append(jSONObject);
-                Log.e("bbbb....", sb4.toString());
+                JSONObject jSONObject = new JSONObject(response);
+                Log.e("bbbb....", "onSuccess....jSONObject......... :: " + jSONObject);
                 // Each field that is present and not the text "null" (any case) is stored under
                 // its label; the sd stream goes under "Download".
                 if (jSONObject.has("stream_h264_sd_url")) {
-                    String string = jSONObject.getString("stream_h264_sd_url");
-                    if (!string.equalsIgnoreCase("null")) {
-                        map.put("Download", string);
+                    String sdUrl = jSONObject.getString("stream_h264_sd_url");
+                    if (!sdUrl.equalsIgnoreCase("null")) {
+                        map.put("Download", sdUrl);
                     }
                 }
                 if (jSONObject.has("stream_h264_ld_url") && !jSONObject.getString("stream_h264_ld_url").equalsIgnoreCase("null")) {
                     map.put("240p", jSONObject.getString("stream_h264_ld_url"));
                 }
                 if (jSONObject.has("stream_h264_url")) {
-                    String string2 = jSONObject.getString("stream_h264_url");
-                    if (!string2.equalsIgnoreCase("null")) {
-                        map.put("380p", string2);
+                    String streamUrl = jSONObject.getString("stream_h264_url");
+                    if (!streamUrl.equalsIgnoreCase("null")) {
+                        map.put("380p", streamUrl);
                     }
                 }
                 if (jSONObject.has("stream_h264_hq_url")) {
-                    String string3 = jSONObject.getString("stream_h264_hq_url");
-                    if (!string3.equalsIgnoreCase("null")) {
-                        map.put("480p", string3);
+                    String hqUrl = jSONObject.getString("stream_h264_hq_url");
+                    if (!hqUrl.equalsIgnoreCase("null")) {
+                        map.put("480p", hqUrl);
                     }
                 }
                 if (jSONObject.has("stream_h264_hd_url")) {
-                    String string4 = jSONObject.getString("stream_h264_hd_url");
-                    if (!string4.equalsIgnoreCase("null")) {
-                        map.put("720p", string4);
+                    String hdUrl = jSONObject.getString("stream_h264_hd_url");
+                    if (!hdUrl.equalsIgnoreCase("null")) {
+                        map.put("720p", hdUrl);
                     }
                 }
                 if (jSONObject.has("stream_h264_hd1080_url")) {
-                    String string5 = jSONObject.getString("stream_h264_hd1080_url");
-                    if (!string5.equalsIgnoreCase("null")) {
-                        map.put("1080p", string5);
+                    String hd1080Url = jSONObject.getString("stream_h264_hd1080_url");
+                    if (!hd1080Url.equalsIgnoreCase("null")) {
+                        map.put("1080p", hd1080Url);
                     }
                 }
                 // The title is read after the streams, so a missing title is caught here but keeps
                 // the stream entries already stored, and the title stays "".
                 title = jSONObject.getString("title");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             Log.d("videourl", "null");
@@ -132,8 +122,8 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // Without requireResults the callback always fires, even with an empty map; with it, an
         // empty map only logs.
         if (!requireResults) {
