@@ -17,20 +17,18 @@ import com.videosaver.allvideodownloader.downloaderapp.R;
 public class AdmobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final WS_View activity;
 
-    public AdmobNativeAdListener(WS_View mWS_View) {
-        this.activity = mWS_View;
+    public AdmobNativeAdListener(WS_View activity) {
+        this.activity = activity;
     }
 
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.unifiedNativeAd;
         // The previous ad is destroyed before being replaced, so only one stays alive.
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.unifiedNativeAd != null) {
+            this.activity.unifiedNativeAd.destroy();
         }
 
-        WS_View wSView = this.activity;
-        wSView.unifiedNativeAd = unifiedNativeAd;
-        wSView.tempLayout.setVisibility(View.GONE);
+        this.activity.unifiedNativeAd = unifiedNativeAd;
+        this.activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         // Inflated without a parent; it is attached below, after the placeholder is cleared.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_native_top_gl_22, null);

@@ -10,14 +10,13 @@ import com.google.android.gms.ads.AdListener;
 public class FacebookBannerFallbackListener extends AdListener {
     public final WS_View activity;
 
-    public FacebookBannerFallbackListener(WS_View wsView) {
-        this.activity = wsView;
+    public FacebookBannerFallbackListener(WS_View activity) {
+        this.activity = activity;
     }
 
-    public void onAdFailedToLoad(int i) {
-        WS_View wsView = this.activity;
+    public void onAdFailedToLoad(int errorCode) {
         // Replacing the field makes this the ad that FacebookAdListener's identity check accepts.
-        wsView.nativeBannerAd = new NativeBannerAd(this.activity, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID-");
+        this.activity.nativeBannerAd = new NativeBannerAd(this.activity, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID-");
         // The listener is attached before loadAd so no callback is missed.
         this.activity.nativeBannerAd.setAdListener(new FacebookAdListener(this.activity));
         this.activity.nativeBannerAd.loadAd();

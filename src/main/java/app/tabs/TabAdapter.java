@@ -55,7 +55,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         tabViewHolder.title.setText(tabModel.getTitle());
         // The remove button shares one listener, set in the holder, which reads the position from
         // this tag. It is refreshed on every bind.
-        tabViewHolder.removeButton.setTag((Integer) position);
+        tabViewHolder.removeButton.setTag(position);
         // A null thumbnail falls back to the home drawable rather than leaving a recycled row's
         // old image.
         if (tabModel.getThumbnail() != null) {
@@ -64,14 +64,14 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             tabViewHolder.thumbnail.setImageResource(R.drawable.home);
         }
 
-        (viewHolder).itemView.setOnClickListener(new TabItemClickListener(this, position));
-        (viewHolder).itemView.setOnLongClickListener(new TabItemLongClickListener(this, position));
+        viewHolder.itemView.setOnClickListener(new TabItemClickListener(this, position));
+        viewHolder.itemView.setOnLongClickListener(new TabItemLongClickListener(this, position));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new TabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tab_item_all, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tab_item_all, parent, false));
     }
 
     /**

@@ -39,9 +39,6 @@ public class AdManager {
         Log.e("fi----", "google_nativekkk---");
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AdManager.interstitialAdUnitId);
-        // This local refers to the same object as the static field.
-        InterstitialAd interstitialAd = AdManager.interstitialAd;
-
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         AdManager.interstitialAd.setAdListener(new AdListener() {
@@ -50,8 +47,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("fi----", "google_native---4444" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("fi----", "google_native---4444" + errorCode);
             }
 
             @Override

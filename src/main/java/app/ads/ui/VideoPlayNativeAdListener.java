@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class VideoPlayNativeAdListener implements NativeAdListener {
     public final VideoPlay_Activity_acty activity;
 
-    public VideoPlayNativeAdListener(VideoPlay_Activity_acty videoPlay_activity_acty_22) {
-        this.activity = videoPlay_activity_acty_22;
+    public VideoPlayNativeAdListener(VideoPlay_Activity_acty activity) {
+        this.activity = activity;
     }
 
     @Override

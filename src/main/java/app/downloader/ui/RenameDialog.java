@@ -18,30 +18,30 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener, D
     public EditText input;
     public AlertDialog dialog;
 
-    public RenameDialog(Context context2, String str) {
-        context = context2;
-        input = new EditText(context2);
-        input.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        input.setHint(str);
-        dialog = new AlertDialog.Builder(context2).setView(input).setMessage("Type new name:").setPositiveButton("OK", this).setNegativeButton("CANCEL", this).create();
+    public RenameDialog(Context context, String hint) {
+        this.context = context;
+        input = new EditText(context);
+        input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        input.setHint(hint);
+        dialog = new AlertDialog.Builder(context).setView(input).setMessage("Type new name:").setPositiveButton("OK", this).setNegativeButton("CANCEL", this).create();
         dialog.show();
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The context must be an Activity, or this cast throws.
         Activity activity = (Activity) context;
         IBinder windowToken = input.getWindowToken();
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden for both buttons; skipped when the input has no window token.
         if (!(inputMethodManager == null || windowToken == null)) {
             inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }
-        // -1 is DialogInterface.BUTTON_POSITIVE; CANCEL only closes the dialog.
-        if (i == -1) {
+        // CANCEL only closes the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             onNameEntered(input.getText().toString());
         }
     }
 
-    public abstract void onNameEntered(String str);
+    public abstract void onNameEntered(String name);
 }

@@ -3,6 +3,7 @@ package app.downloader.ui;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -13,7 +14,7 @@ public class ThumbnailCache {
      */
     public LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>((int) Runtime.getRuntime().maxMemory() / 4) {
         @Override
-        public int sizeOf(String str, Bitmap bitmap) {
+        public int sizeOf(String key, Bitmap bitmap) {
             return bitmap.getByteCount();
         }
     };
@@ -22,22 +23,21 @@ public class ThumbnailCache {
         public ImageView imageView;
         public String key;
 
-        public ThumbnailTask(ImageView imageView2, String str) {
-            imageView = imageView2;
-            key = str;
+        public ThumbnailTask(ImageView imageView, String key) {
+            this.imageView = imageView;
+            this.key = key;
         }
 
         @Override
-        public Bitmap doInBackground(String... strArr) {
-            // Kind 3 is MediaStore MICRO_KIND; the thumbnail is built even when one is already
-            // cached.
-            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(strArr[0], 3);
+        public Bitmap doInBackground(String... paths) {
+            // The thumbnail is built even when one is already cached.
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(paths[0], MediaStore.Video.Thumbnails.MICRO_KIND);
             // Stored only when neither the path nor the key is cached and creation succeeded; a
             // null result is still returned.
-            if (ThumbnailCache.this.getBitmap(strArr[0]) == null && ((Bitmap) ThumbnailCache.this.memoryCache.get(key)) == null && createVideoThumbnail != null) {
-                ThumbnailCache.this.memoryCache.put(key, createVideoThumbnail);
+            if (ThumbnailCache.this.getBitmap(paths[0]) == null && ThumbnailCache.this.memoryCache.get(key) == null && thumbnail != null) {
+                ThumbnailCache.this.memoryCache.put(key, thumbnail);
             }
-            return createVideoThumbnail;
+            return thumbnail;
         }
 
         @Override
@@ -50,7 +50,7 @@ public class ThumbnailCache {
         }
     }
 
-    public Bitmap getBitmap(String str) {
-        return (Bitmap) memoryCache.get(str);
+    public Bitmap getBitmap(String path) {
+        return memoryCache.get(path);
     }
 }

@@ -134,8 +134,8 @@ public class Fragment_Whatsapp_stas extends SupportFragment {
         /**
          * The same copy the status viewer does; WS_View's method uses only its arguments.
          */
-        public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
-            new WS_View().copyVideoFile(file, file2, activity);
+        public void copyVideoFile(File source, File target, Activity activity) throws IOException {
+            new WS_View().copyVideoFile(source, target, activity);
         }
     }
 }

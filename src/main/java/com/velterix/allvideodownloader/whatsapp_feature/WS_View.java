@@ -124,30 +124,30 @@ public class WS_View extends Activity {
     }
 
     /**
-     * Copies file into file2, creating missing parent folders and an empty target first. Errors
+     * Copies source into target, creating missing parent folders and an empty target first. Errors
      * while creating the target propagate. Errors while opening the source or during the copy
      * close both files, delete the target and propagate.
      */
-    public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
-        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n" + "....file2 : " + file2);
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public void copyVideoFile(File source, File target, Activity activity) throws IOException {
+        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + source + "\n" + "....file2 : " + target);
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
-        try (FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(source);
              ReadableByteChannel readableByteChannel = fis.getChannel();
-             FileOutputStream fos = new FileOutputStream(file2);
+             FileOutputStream fos = new FileOutputStream(target);
              FileChannel destination = fos.getChannel()) {
-            // Writes up to file.length() bytes into file2, starting at offset 0.
-            destination.transferFrom(readableByteChannel, 0, file.length());
+            // Writes up to source.length() bytes into target, starting at offset 0.
+            destination.transferFrom(readableByteChannel, 0, source.length());
             // let the media scanner pick up the copied file
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(file2));
+            intent.setData(Uri.fromFile(target));
             activity.sendBroadcast(intent);
         } catch (IOException ex) {
-            file2.delete();
+            target.delete();
             throw ex;
         }
     }
