@@ -1,6 +1,7 @@
 package com.velterix.allvideodownloader;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -82,7 +83,7 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
             case R.id.iv_share:
                 File file = new File(this.videoPath);
                 Uri uri = Uri.parse("file://" + this.videoPath);
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -110,11 +111,9 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
                 this.seekBar.removeCallbacks(this.progressUpdater);
                 this.seekBar.postDelayed(this.progressUpdater, 100);
 
-                String videoPath = this.videoPath;
-                // 3 is AudioManager.STREAM_MUSIC.
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
-                    this.mediaPlayer.setDataSource(videoPath);
+                    this.mediaPlayer.setDataSource(this.videoPath);
                     this.mediaPlayer.prepareAsync();
                     this.mediaPlayer.setOnPreparedListener(this);
                 } catch (IllegalArgumentException e4) {
@@ -194,7 +193,7 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
 
         // The bottom ad area is shown, and a native ad requested, only when an active network
         // reports itself connected.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             this.adsBottomLayout.setVisibility(View.GONE);
         } else {
@@ -214,12 +213,12 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
     }
 
     // Formats milliseconds as mm:ss (hours are dropped)
-    public final String formatTime(long j) {
+    public final String formatTime(long millis) {
         StringBuffer stringBuffer = new StringBuffer();
         // Example: 3,725,000 ms leaves 125,000 ms, which is 2 min and 5 s, giving "02:05".
-        long j2 = j % 3600000;
-        int i = (int) (j2 / 60000);
-        stringBuffer.append(String.format("%02d", new Object[]{Integer.valueOf(i)})).append(":").append(String.format("%02d", new Object[]{Integer.valueOf((int) ((j2 % 60000) / 1000))}));
+        long millisInHour = millis % 3600000;
+        int minutes = (int) (millisInHour / 60000);
+        stringBuffer.append(String.format("%02d", minutes)).append(":").append(String.format("%02d", (int) ((millisInHour % 60000) / 1000)));
         return stringBuffer.toString();
     }
 
@@ -229,7 +228,7 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false leaves the error unhandled, so VideoView applies its default error
         // handling.
         return false;
@@ -264,19 +263,19 @@ public class VideoPlay_Activity_acty extends AppCompatActivity implements View.O
     };
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
-        // Only user drags seek. The updater's own setProgress calls arrive with z false and do not
-        // feed back into seekTo.
-        if (z) {
-            this.videoView.seekTo(i);
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        // Only user drags seek. The updater's own setProgress calls arrive with fromUser false and
+        // do not feed back into seekTo.
+        if (fromUser) {
+            this.videoView.seekTo(progress);
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar2) {
+    public void onStartTrackingTouch(SeekBar bar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar2) {
+    public void onStopTrackingTouch(SeekBar bar) {
     }
 }
