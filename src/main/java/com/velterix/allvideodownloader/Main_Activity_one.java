@@ -565,10 +565,10 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                // Pairs with the onPause made through mAgentWeb1 when a panel is shown. It runs
                // only when the current tab has an mAgentWeb1. If the current tab changed in
                // between, a different tab is resumed.
-               d_2 agentWeb3 = getCurrentBrowser().mAgentWeb1;
-               if(agentWeb3 != null) {
-                    ((g0) agentWeb3.r).a();
-                    ((f0) agentWeb3.c_4).l.onResume();
+               d_2 webAfterDownloads = getCurrentBrowser().mAgentWeb1;
+               if(webAfterDownloads != null) {
+                    ((g0) webAfterDownloads.r).a();
+                    ((f0) webAfterDownloads.c_4).l.onResume();
                    Log.e("vvvv....",".show_download_fragment..........onResume.......");
                }
 
@@ -606,9 +606,9 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 } else {
                     fragmentTransaction.add(R.id.main_container, settingsFragment, "settings_fragment");
                     fragmentTransaction.commit();
-                    d_2 agentWeb2 = getCurrentBrowser().mAgentWeb1;
-                    if(agentWeb2 != null) {
-                        ((f0) agentWeb2.c_4).l.onPause();
+                    d_2 agentWeb = getCurrentBrowser().mAgentWeb1;
+                    if(agentWeb != null) {
+                        ((f0) agentWeb.c_4).l.onPause();
                         Log.e("vvvv....",".show_setting_fragment..........onPause.......");
                     }
                 }
@@ -617,10 +617,10 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
             case "close_settings_fragment":
                 fragmentTransaction.remove(settingsFragment);
                 fragmentTransaction.commit();
-                d_2 agentWeb12 = getCurrentBrowser().mAgentWeb1;
-                if(agentWeb12 != null) {
-                    ((g0) agentWeb12.r).a();
-                    ((f0) agentWeb12.c_4).l.onResume();
+                d_2 webAfterSettings = getCurrentBrowser().mAgentWeb1;
+                if(webAfterSettings != null) {
+                    ((g0) webAfterSettings.r).a();
+                    ((f0) webAfterSettings.c_4).l.onResume();
                     Log.e("vvvv....",".show_download_fragment..........onResume.......");
                 }
                 return;
@@ -638,9 +638,9 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 } else {
                     fragmentTransaction.add(R.id.main_container, mDownloadFragment, "download_fragment");
                     fragmentTransaction.commit();
-                    d_2 agentWeb4 = getCurrentBrowser().mAgentWeb1;
-                    if(agentWeb4 != null) {
-                        ((f0) agentWeb4.c_4).l.onPause();
+                    d_2 agentWeb = getCurrentBrowser().mAgentWeb1;
+                    if(agentWeb != null) {
+                        ((f0) agentWeb.c_4).l.onPause();
                         Log.e("vvvv....",".show_download_fragment..........onPause.......");
                     }
                 }
@@ -688,10 +688,10 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 }
                 fragmentTransaction.remove(mHistoryFragment);
                 fragmentTransaction.commit();
-                d_2 agentWeb1x = getCurrentBrowser().mAgentWeb1;
-                if(agentWeb1x != null) {
-                    ((g0) agentWeb1x.r).a();
-                    ((f0) agentWeb1x.c_4).l.onResume();
+                d_2 webAfterBookmarks = getCurrentBrowser().mAgentWeb1;
+                if(webAfterBookmarks != null) {
+                    ((g0) webAfterBookmarks.r).a();
+                    ((f0) webAfterBookmarks.c_4).l.onResume();
                     Log.e("vvvv....",".show_history_fragment..........onResume.......");
                 }
                 return;

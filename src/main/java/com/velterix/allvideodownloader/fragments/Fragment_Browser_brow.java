@@ -321,7 +321,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             // "banner" or "pop" reach adBlock.matchesFilter. The test is plain substring matching, so a
             // path such as /loader.js also passes the filter and the blocker makes the final
             // decision. The setting is read fresh on each request and defaults to on when unset.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean isAD = false;
                 boolean isOn = MyApp.instance.getSharedPreferences("settings", Context.MODE_PRIVATE)
                         .getBoolean(Fragment_Browser_brow.this.getString(R.string.adBlockON), true);
@@ -345,7 +345,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             }
             StringBuilder debug = new StringBuilder();
             debug.append("Ads detected: ");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 debug.append(request.getUrl().toString());
             }
             Log.i("VDInfo", debug.toString());
@@ -388,7 +388,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                 if(url.contains("https://m.youtube.com") || url.contains("http://m.youtube.com") || view.getUrl().contains("https://m.facebook.com/youtube")){
                      Log.e("wwwwwwwwwww", "mo11672f:::::::.f5496a.()::"  + view.getUrl());
 
-                    Toast.makeText(getContext(), "Youtube not supported", 0).show();
+                    Toast.makeText(getContext(), "Youtube not supported", Toast.LENGTH_SHORT).show();
 
                    return true;
                 } else {
@@ -637,11 +637,10 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         }
         mWebView = (CoordinatorLayout) view.findViewById(R.id.web_layout);
         // The same wrapper configuration is repeated in goUrl for the case where no wrapper exists
-        // yet, so changes here need to be made there too. -1 by -1 is MATCH_PARENT in both
-        // directions.
+        // yet, so changes here need to be made there too.
         d_2.b_2 builder = d_2.a(this);
         builder.b = mWebView;
-        builder.f = new FrameLayout.LayoutParams(-1, -1);
+        builder.f = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         builder.e = true;
         builder.j = new WebSettingsConfigurer(mCtx);
         builder.h = mWebChromeClient;
@@ -659,11 +658,11 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         preAgentWeb.b();
         mAgentWeb1 = preAgentWeb.a(mUrl);
 
-        f0 agentWebCompatParame = (f0) mAgentWeb1.c_4;
+        f0 webHolder = (f0) mAgentWeb1.c_4;
 
         // Any key event on the WebView re-checks the found list. Returning false leaves the event
         // to the WebView.
-        agentWebCompatParame.l.setOnKeyListener(new View.OnKeyListener() {
+        webHolder.l.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.e("vvvv.....", "...goUrl......event.getAction().........."+event.getAction());
@@ -675,7 +674,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
 
         // Only ACTION_DOWN events are kept in mEvent. Returning false lets the WebView still
         // handle every touch.
-        agentWebCompatParame.l.setOnTouchListener(new View.OnTouchListener() {
+        webHolder.l.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
@@ -712,9 +711,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         mRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d_2 localRef = mAgentWeb1;
-                if (localRef != null) {
-                    ((f0) localRef.c_4).l.reload();
+                d_2 agentWeb = mAgentWeb1;
+                if (agentWeb != null) {
+                    ((f0) agentWeb.c_4).l.reload();
                 }
             }
         });
@@ -1258,11 +1257,11 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             Log.d("tab", "mCtx is null");
         }
         if (!TextUtils.isEmpty(mUrl) && !mUrl.equals("about:blank")) {
-            f0 agentWebCompatParame = (f0) mAgentWeb1.c_4;
-            agentWebCompatParame.l.setDrawingCacheEnabled(true);
-            agentWebCompatParame.l.buildDrawingCache();
+            f0 webHolder = (f0) mAgentWeb1.c_4;
+            webHolder.l.setDrawingCacheEnabled(true);
+            webHolder.l.buildDrawingCache();
 
-            Bitmap bitmap = agentWebCompatParame.l.getDrawingCache();
+            Bitmap bitmap = webHolder.l.getDrawingCache();
             if (bitmap != null) {
                 double width = bitmap.getWidth();
                 if ((int) (width * 1.5) > bitmap.getHeight()) {
@@ -1273,7 +1272,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             } else {
                 mThumbnail = BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.white_bg);
             }
-            agentWebCompatParame.l.setDrawingCacheEnabled(false);
+            webHolder.l.setDrawingCacheEnabled(false);
         }
         return mThumbnail;
     }
@@ -1555,7 +1554,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
         } else {
             d_2.b_2 builder = d_2.a(this);
             builder.b = mWebView;
-            builder.f = new FrameLayout.LayoutParams(-1, -1);
+            builder.f = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             builder.e = true;
             builder.j = new WebSettingsConfigurer(mCtx);
             builder.h = mWebChromeClient;
@@ -1572,9 +1571,9 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
             d_2.d_3 preAgentWeb = new d_2.d_3(new d_2(builder, null));
             preAgentWeb.b();
             mAgentWeb1 = preAgentWeb.a(mUrl);
-             f0 agentWebCompatParame = (f0) mAgentWeb1.c_4;
+            f0 webHolder = (f0) mAgentWeb1.c_4;
 
-            agentWebCompatParame.l.setOnKeyListener(new View.OnKeyListener() {
+            webHolder.l.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     Log.e("vvvv.....", ".111..goUrl......event.getAction().........."+event.getAction());
@@ -1584,7 +1583,7 @@ public class Fragment_Browser_brow extends SupportFragment implements View.OnCli
                 }
             });
 
-            agentWebCompatParame.l.setOnTouchListener(new View.OnTouchListener() {
+            webHolder.l.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {

@@ -116,7 +116,7 @@ public class Fragment_Favourite extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Fragment_Favourite.SiteAdapter siteAdapter = this.getSiteAdapter();
-                        Site site = (Site) siteAdapter.sites.get(SiteViewHolder.this.getAdapterPosition());
+                        Site site = siteAdapter.sites.get(SiteViewHolder.this.getAdapterPosition());
                         // The title match is exact and case-sensitive. Only the "Whatsapp" entry
                         // goes to the browser fragment's WhatsApp screen, and it returns before
                         // any ad or bundle, so its url is never sent.
@@ -140,10 +140,10 @@ public class Fragment_Favourite extends Fragment {
                                     // 0 or 1 and the fallback interstitial shows on about half of
                                     // these clicks. The string must parse to a positive int, or
                                     // parseInt or nextInt throws inside the click handler.
-                                    int ecack = rand.nextInt(Integer.parseInt(random));
-                                    Log.d(">>>>", " random ecack " + ecack);
+                                    int draw = rand.nextInt(Integer.parseInt(random));
+                                    Log.d(">>>>", " random ecack " + draw);
 
-                                    if (ecack == 0) {
+                                    if (draw == 0) {
                                         AdManager.showInterstitialAd(mCtx);
                                     }
                                 }
@@ -189,7 +189,7 @@ public class Fragment_Favourite extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SiteViewHolder vh = (SiteViewHolder) viewHolder;
-            Site site = (Site) this.sites.get(i);
+            Site site = this.sites.get(i);
             // Without a browser fragment its Resources are unavailable here, so the icon is left
             // unset rather than failing the bind.
             if (this.browserFragment != null) {
@@ -241,7 +241,7 @@ public class Fragment_Favourite extends Fragment {
         TextView how_text = (TextView) view.findViewById(R.id.how_text);
         how_text.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent((Context) getActivity(), HowtoUse_Activity.class));
+                startActivity(new Intent(getActivity(), HowtoUse_Activity.class));
             }
         });
 
