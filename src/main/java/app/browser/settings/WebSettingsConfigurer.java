@@ -49,7 +49,7 @@ public class WebSettingsConfigurer extends c.e.a.a_2 {
 
         // The comparison is lowercase, so "iPhone" and "IPHONE" both match; any other value keeps
         // the mobile agent unchanged.
-        String userUserAgent = preferences.getString(context.getString(R.string.pref_key_user_agent), "andorid").toLowerCase();
+        String userUserAgent = preferences.getString(context.getString(R.string.pref_key_user_agent), "android").toLowerCase();
 
         if (userUserAgent.equals("iphone")) {
             // Only the token "Android" is swapped. For example, "Linux; U; Android 4.2.3" becomes
@@ -64,7 +64,7 @@ public class WebSettingsConfigurer extends c.e.a.a_2 {
         a.setBlockNetworkImage(preferences.getBoolean(context.getString(R.string.pref_key_no_picture), false));
 
         // Each branch sets both flags explicitly, so toggling incognito takes effect the next time
-        // settings are applied. (WebSettings no longer has an app cache setting.)
+        // settings are applied.
         if (preferences.getBoolean(context.getString(R.string.pref_key_incognito_mode), false)) {
 
             a.setDatabaseEnabled(false);

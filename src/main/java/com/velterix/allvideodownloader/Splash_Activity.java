@@ -76,7 +76,7 @@ public class Splash_Activity extends Activity {
         fetchRemoteConfig();
 
         // From API 23 the timer waits for the permission result; below that it starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         }
         else {
@@ -204,10 +204,10 @@ public class Splash_Activity extends Activity {
             String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Stays true below API 23, where no runtime check is made.
             boolean permissionFlag = true;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String Loop : permissions) {
-                    // Any nonzero check result forces a new request (PERMISSION_GRANTED is 0).
-                    if (ContextCompat.checkSelfPermission(Splash_Activity.this, Loop) != 0) {
+                    // Any result other than PERMISSION_GRANTED forces a new request.
+                    if (ContextCompat.checkSelfPermission(Splash_Activity.this, Loop) != PackageManager.PERMISSION_GRANTED) {
                         permissionFlag = false;
                         break;
                     }
@@ -217,7 +217,7 @@ public class Splash_Activity extends Activity {
                 Log.d(">>>>>_hhhhh", "---  onResume- ----...........");
                 startMainAfterDelay();
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
 
