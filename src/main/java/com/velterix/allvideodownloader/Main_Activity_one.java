@@ -688,10 +688,10 @@ public class Main_Activity_one extends SupportActivity implements View.OnClickLi
                 }
                 fragmentTransaction.remove(mHistoryFragment);
                 fragmentTransaction.commit();
-                d_2 webAfterBookmarks = getCurrentBrowser().mAgentWeb1;
-                if(webAfterBookmarks != null) {
-                    ((g0) webAfterBookmarks.r).a();
-                    ((f0) webAfterBookmarks.c_4).l.onResume();
+                d_2 webAfterHistory = getCurrentBrowser().mAgentWeb1;
+                if(webAfterHistory != null) {
+                    ((g0) webAfterHistory.r).a();
+                    ((f0) webAfterHistory.c_4).l.onResume();
                     Log.e("vvvv....",".show_history_fragment..........onResume.......");
                 }
                 return;
