@@ -61,8 +61,8 @@ public class VideoInfoLoader extends AsyncTask<Void, Void, Void> {
             Log.e("vvvv.....", ".........str2.....str2........." + response);
         } catch (Exception e) {
             Log.d("videourl", "" + e);
-            // Any request or read failure leaves response null, so parsing is skipped and the map stays
-            // empty.
+            // Any request or read failure leaves response null, so parsing is skipped and the map
+            // stays empty.
             response = null;
         } finally {
             defaultHttpClient.getConnectionManager().shutdown();
